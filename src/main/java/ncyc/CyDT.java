@@ -1,0 +1,69 @@
+package ncyc;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import ncyc.game.GameState;
+import ncyc.game.GameView;
+import ncyc.ui.StartupChecker;
+import ncyc.grid.search.Grid;
+import ncyc.grid.search.GridScanner;
+import ncyc.grid.search.Walker;
+import ncyc.game.menu.SaveManager;
+import ncyc.game.model.Board;
+import ncyc.game.model.Initializer;
+import ncyc.game.model.Mode;
+
+/**
+ * The started flag lets the one-time setup run until it succeeds. After that, startApp only
+ * resumes.
+ */
+public class CyDT extends MIDlet {  private int started   = 0;
+    public Display display = null;
+    private GameView canvas    = new GameView();
+
+    public void startApp() {  if (started == 1) { resumeRequest(); return; }
+        GameState.view = this.canvas;
+        this.canvas.setFullScreenMode(true);
+        this.canvas.width  = this.canvas.getWidth();
+        this.canvas.height = this.canvas.getHeight();
+        // Centres the fixed 240x320 layout. A 360x640 screen gives origin (60, 160), and a smaller
+        // screen gives negative offsets.
+        GameState.originX = (this.canvas.width  - 240) / 2;
+        GameState.originY = (this.canvas.height - 320) / 2;
+        GameState.init();
+        // the first stored character holds the vibration setting
+        GameState.currentLevel = Character.digit(GameState.textRenderer.readRecord().charAt(0), 36);
+        GameState.screen = new Board();
+        (new Initializer()).run();
+        GameState.walker = new Walker();
+        GameState.transition = new GridScanner();
+        GameState.gameLogic = new Mode();
+        GameState.board = new Grid();
+        GameState.board.load();
+        GameState.putZone("menu",  0, 304,  40, 320);
+        GameState.putZone("quitb", 205, 304, 240, 320);
+        GameState.putZone("docirc", 0, 222, 69, 242);
+        GameState.putZone("gridsz", 0, 242, 69, 262);
+        GameState.putZone("help",  0, 262,  69, 282);
+        GameState.putZone("about", 0, 282,  69, 302);
+        GameState.putZone("helpp", 22, 49,  40, 65);
+        GameState.putZone("helpn", 200, 49, 218, 65);
+        GameState.midlet = this;
+        this.display = Display.getDisplay(this);
+        // If the check fails, the canvas is never shown and started stays 0, so the next startApp
+        // repeats the whole setup.
+        if (!(new StartupChecker()).checkResources()) return;
+        this.display.setCurrent(this.canvas);
+        started = 1;
+    }
+
+    public void pauseApp() { SaveManager.saveLevel(); }
+
+    public void destroyApp(boolean unconditional) { SaveManager.saveLevel(); }
+
+    /**
+     * notifyDestroyed does not call destroyApp, so quit calls it first to save.
+     */
+    public final void quit() { destroyApp(true); notifyDestroyed(); GameState.midlet = null; this.display = null; this.canvas = null; }
+}

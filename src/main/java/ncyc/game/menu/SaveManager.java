@@ -1,0 +1,33 @@
+package ncyc.game.menu;
+
+import javax.microedition.rms.RecordStore;
+
+import ncyc.game.GameState;
+import ncyc.util.Utils;
+
+/**
+ * Constructing this creates the pointer and key handlers that input depends on.
+ */
+public final class SaveManager {
+
+public SaveManager() {
+	 GameState.pointerHandler = new PointerHandler();
+	 GameState.keyHandler = new KeyHandler();      
+ }
+
+ /**
+  * Writes the level as decimal text into record 1. Any exception is swallowed, so a failed save
+  * leaves no trace.
+  */
+ public static void saveLevel() {
+    try {
+    	String level;
+       byte[] data = (level = Integer.toString(GameState.currentLevel)).getBytes();
+       RecordStore store = Utils.openRecordStore();
+       byte offset = 0;
+       store.setRecord(1, data, offset, data.length);
+       
+    } catch (Exception e) {
+    }
+ }
+}
