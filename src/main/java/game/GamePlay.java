@@ -112,14 +112,14 @@ public final class GamePlay {
 
     public final void pointerPressed(int x, int y) {
         if (!GameState.isMode(7)) return;
-        if (GameState.pointerHandler.hit(x, y, "gmply")) {
+        if (GameState.pointerHandler.hitZone(x, y, "gmply")) {
             startNewGame();
             this.menuIndex = 2;
-        } else if (GameState.pointerHandler.hit(x, y, "rand")) {
+        } else if (GameState.pointerHandler.hitZone(x, y, "rand")) {
             GameState.solver.generate();
             GameState.setMode(0);
             this.menuIndex = 1;
-        } else if (GameState.pointerHandler.hit(x, y, "beop")) {
+        } else if (GameState.pointerHandler.hitZone(x, y, "beop")) {
             GameState.setMode(6);
             this.menuIndex = 0;
         }

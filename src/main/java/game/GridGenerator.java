@@ -3,7 +3,7 @@ package game;
 import java.util.Random;
 
 import ncyc.game.GameState;
-import ncyc.game.grid.search.CellIndex;
+import ncyc.grid.search.CommandHandler;
 
 public final class GridGenerator {
     private Random random = new Random();
@@ -14,7 +14,7 @@ public final class GridGenerator {
      */
     public final void generate() {
         GameState.selectedIndex = 1;
-        CellIndex.reset();
+        CommandHandler.reset();
         GameState.gameLogic.state = 5;
         int width  = this.randomInRange(1, 8, true);
         int height = this.randomInRange(1, 8, true);
@@ -35,13 +35,13 @@ public final class GridGenerator {
         for (int i = 0; i < totalCells; i++) {
             // All cells and the chosen mines both pass through mirrorIndex with the width, so they
             // share one numbering.
-            mineCandidates[i] = CellIndex.mirrorIndex(i, dimensions[0]);
+            mineCandidates[i] = CommandHandler.mirrorIndex(i, dimensions[0]);
         }
         // For a 7x7 grid this reads "7x7".
         GameState.screens.sizeText = GameState.pendingAction + "x" + GameState.lastAction;
         GameState.screens.sizeField.setString(GameState.screens.sizeText);
         for (int i = 0; i < mineCandidates.length; i++) {
-            GameState.board.setMine(mineCandidates[i]);
+            GameState.board.enableCell(mineCandidates[i]);
         }
         int[] mines = this.chooseMines(GameState.pendingAction, GameState.lastAction);
         for (int i = 0; i < mines.length; i++) {
@@ -52,7 +52,7 @@ public final class GridGenerator {
         int startCell   = freeCells[this.randomInRange(0, freeCells.length - 1, true)];
         GameState.board.select(startCell);
         GameState.transition.cell = startCell;
-        GameState.musicPlayer.play(0);
+        GameState.musicPlayer.setPositionChecked(0);
     }
 
     /**
@@ -120,7 +120,7 @@ public final class GridGenerator {
         int[] positions = mineList;
         int[] result = new int[positions.length];
         for (int i = 0; i < positions.length; i++) {
-            result[i] = CellIndex.mirrorIndex(positions[i], width);
+            result[i] = CommandHandler.mirrorIndex(positions[i], width);
         }
         return result;
     }

@@ -10,9 +10,9 @@ import ncyc.grid.search.Grid;
 import ncyc.grid.search.GridScanner;
 import ncyc.grid.search.Walker;
 import ncyc.game.menu.SaveManager;
-import ncyc.game.model.Board;
-import ncyc.game.model.Initializer;
-import ncyc.game.model.Mode;
+import ncyc.game.screens.Board;
+import ncyc.game.screens.Initializer;
+import ncyc.game.screens.Mode;
 
 /**
  * The started flag lets the one-time setup run until it succeeds. After that, startApp only
@@ -36,8 +36,8 @@ public class CyDT extends MIDlet {  private int started   = 0;
         GameState.currentLevel = Character.digit(GameState.textRenderer.readRecord().charAt(0), 36);
         GameState.screen = new Board();
         (new Initializer()).run();
-        GameState.walker = new Walker();
-        GameState.transition = new GridScanner();
+        GameState.transition = new Walker();
+        GameState.gridScanner = new GridScanner();
         GameState.gameLogic = new Mode();
         GameState.board = new Grid();
         GameState.board.load();
@@ -49,6 +49,14 @@ public class CyDT extends MIDlet {  private int started   = 0;
         GameState.putZone("about", 0, 282,  69, 302);
         GameState.putZone("helpp", 22, 49,  40, 65);
         GameState.putZone("helpn", 200, 49, 218, 65);
+        GameState.putZone("moreo", 100, 304, 140, 320);
+        GameState.putZone("toggla", 0, 280, 240, 300);
+        GameState.putZone("gmply", 55, 100, 200, 118);
+        GameState.putZone("rand",  55, 123, 200, 141);
+        GameState.putZone("beop",  55, 146, 200, 164);
+        GameState.putZone("gamec", 55, 110, 200, 128);
+        GameState.putZone("vibsw", 55, 133, 200, 151);
+        GameState.putZone("mlsqt", 55, 156, 200, 174);
         GameState.midlet = this;
         this.display = Display.getDisplay(this);
         // If the check fails, the canvas is never shown and started stays 0, so the next startApp

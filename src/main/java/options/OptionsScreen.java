@@ -42,13 +42,13 @@ public final class OptionsScreen {
     }
 
     public final void pointerPressed(int x, int y) {
-        if (GameState.pointerHandler.hit(x, y, "gamec")) {
+        if (GameState.pointerHandler.hitZone(x, y, "gamec")) {
             GameState.setMode(7);
             this.selected = 0;
-        } else if (GameState.pointerHandler.hit(x, y, "vibsw")) {
+        } else if (GameState.pointerHandler.hitZone(x, y, "vibsw")) {
             toggleVibration();
             this.selected = 1;
-        } else if (GameState.pointerHandler.hit(x, y, "mlsqt")) {
+        } else if (GameState.pointerHandler.hitZone(x, y, "mlsqt")) {
             GameState.setMode(0);
             this.selected = 2;
         }

@@ -63,7 +63,7 @@ public final class GameState {
     public static OptionsScreen soundEffects;
     public static Walker transition;
     public static GamePlay rules;
-    public static GridScanner animator;
+    public static GridScanner gridScanner;
     public static GridGenerator solver;
     public static Image backgroundImage;
     public static Image spriteYph;

@@ -14,7 +14,7 @@ final class QuitListener implements CommandListener {
   /**
    * Initializes a listener.
    */
-  QuitListener(final c aStartupChecker) {
+  QuitListener(final StartupChecker aStartupChecker) {
   }
   
   /** 
@@ -25,7 +25,7 @@ final class QuitListener implements CommandListener {
    * @see javax.microedition.lcdui.CommandListener#commandAction(javax.microedition.lcdui.Command, javax.microedition.lcdui.Displayable)
    */
   public final void commandAction(final Command aCommand, final Displayable aDisplayable) {
-    // The match is on the label "Quit" used by the command built in c. Other commands are ignored.
+    // The match is on the label "Quit" used by the command built in StartupChecker. Other commands are ignored.
     if (aCommand.getLabel().equals("Quit")) {
       GameState.midlet.quit();
     }

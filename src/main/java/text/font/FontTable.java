@@ -24,7 +24,7 @@ public final class FontTable {
 		glyphs = new Hashtable();
 		if (initialized != 0) {
 			GameState.log((Object) "Warning: Font table already in use!");
-			GameState.midlet.exit();
+			GameState.midlet.quit();
 			return;
 		}
 		FontTable table = this;

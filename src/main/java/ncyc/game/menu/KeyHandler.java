@@ -143,7 +143,7 @@ public final class KeyHandler {
             GameState.setMode(1);
             GameState.screen.setSoftLabels("MENU", "BACK", 206);
          } else if (matchesKey(keyCode, "soft2")) {
-            GameState.midlet.exit();
+            GameState.midlet.quit();
          }
       }
 

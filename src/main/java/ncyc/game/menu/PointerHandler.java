@@ -142,7 +142,7 @@ public final class PointerHandler {
             }
 
         	if (hitZone(px, py, "quitb")) {
-        		GameState.midlet.exit();
+        		GameState.midlet.quit();
         	}
         }
         	

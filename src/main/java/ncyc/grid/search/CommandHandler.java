@@ -86,14 +86,14 @@ public final class CommandHandler {
         try {
           GameState.selectedIndex = 1;
             GameState.rules.advanceLevel();
-            GameState.screen.setCommands("MENU", "QUIT", 210);
+            GameState.screen.setSoftLabels("MENU", "QUIT", 210);
             // reset() zeroes pendingAction and lastAction, so it must run before parseSize sets
             // them.
             reset();
 
             int[] cells = parseSize(command.trim());
 
-            GameState.musicPlayer.play(GameState.musicPlayer.currentTrack());
+            GameState.musicPlayer.setPositionChecked(GameState.musicPlayer.getPosition());
 
     
             // A rejected size yields {-1, -1}, so enableCell then receives -1.
@@ -131,6 +131,6 @@ public final class CommandHandler {
     public static void quitToMenu() {
         // Mode 0 is the only mode in which Walker.walk steps.
         GameState.setMode(0);
-        GameState.screen.setCommands("MENU", "QUIT", 210);
+        GameState.screen.setSoftLabels("MENU", "QUIT", 210);
     }
 }

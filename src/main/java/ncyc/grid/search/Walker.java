@@ -27,7 +27,7 @@ public final class Walker {
             return;
         }
 
-        cell = GameState.board.indexOf(1);
+        cell = GameState.board.pickCell(1);
 
         // The walk also stops, without a repaint, when the logic state is 3 or no cell holds 1.
         if (GameState.gameLogic.state != 3 && cell != -1) {

@@ -12,7 +12,7 @@ import ncyc.game.GameState;
  * Performs startup checking. Confirms that there are no problems with MIDlet.
  * 
  */
-public class c {
+public class StartupChecker {
   /**
    * Alert shown for an unsupported display.
    */
@@ -25,7 +25,7 @@ public class c {
    * @return true if resources and display are OK
    */
   public final boolean checkResources() {
-    final c checker = this;
+    final StartupChecker checker = this;
     int status = 0;
     // Each later check runs only while no earlier one has failed, so the first mismatch skips all
     // remaining reads.
@@ -114,7 +114,7 @@ GameState.midlet.display.setCurrent(this.resolutionAlert);}
     try {
       // The class is loaded once and cached. Its NoClassDefFoundError is an Error and passes this
       // catch.
-      final InputStream resourceStream = ((loaderClass == null) ? (loaderClass = loadClass("ncyc.b.c.a.c")) : loaderClass).getResourceAsStream(fullPath);
+      final InputStream resourceStream = ((loaderClass == null) ? (loaderClass = loadClass("ncyc.ui.StartupChecker")) : loaderClass).getResourceAsStream(fullPath);
       int readSize = 0;
       int sum = 0;
       final byte[] buffer = new byte[128];
@@ -150,7 +150,7 @@ GameState.midlet.display.setCurrent(this.resolutionAlert);}
     try {
       String fullPath = new StringBuffer().append("/"+"dstr"+"/").append(aResourceName).toString();
       // getResourceAsStream returns null for a missing resource, which ends in the catch.
-      final InputStream resourceStream = ((loaderClass == null) ? (loaderClass = loadClass("ncyc.b.c.a.c")) : loaderClass).getResourceAsStream(fullPath);
+      final InputStream resourceStream = ((loaderClass == null) ? (loaderClass = loadClass("ncyc.ui.StartupChecker")) : loaderClass).getResourceAsStream(fullPath);
       //Reads two bytes at a time and keeps the first byte read at
       //offsets 56, 58, 64, 74 and 98
       for (int i = 0; i < 102; i += 2) {
