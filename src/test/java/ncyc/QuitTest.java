@@ -1,0 +1,22 @@
+package ncyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+import ncyc.game.GameState;
+
+public class QuitTest {
+    @Test
+    public void quitOnTheBoardSavesTheVibrationFlagAndEndsTheMidlet() throws Exception {
+        Phone.start();
+        Phone.digit(9);
+        Phone.tap(120, 142);
+        Phone.digit(9);
+        assertEquals(0, GameState.currentLevel);
+        Phone.key(Phone.SOFT2);
+        assertNull(GameState.midlet);
+        assertEquals("0", GameState.textRenderer.readRecord());
+    }
+}
