@@ -25,7 +25,7 @@ public class GameTest {
 
     private static void gridWithStart(String size, int start) throws Exception {
         Phone.gridSize(size);
-        if (board().mode != 1) Phone.digit(1);
+        Phone.tool(1);
         Phone.tapCell(start);
     }
 
@@ -37,11 +37,6 @@ public class GameTest {
     private static void playGrid() {
         gameOptions();
         Phone.tap(120, 109);
-    }
-
-    private static void circulate() {
-        Phone.tap(20, 312);
-        Phone.tap(20, 230);
     }
 
     private static boolean status(String text) {
@@ -114,7 +109,7 @@ public class GameTest {
         assertEquals(1, GameState.inputEnabled);
         assertTrue(status("Grid solved!"));
         int[] solved = board().cells.clone();
-        circulate();
+        Phone.circulate();
         assertArrayEquals(solved, board().cells);
     }
 
@@ -124,7 +119,7 @@ public class GameTest {
         playGrid();
         Phone.tapCell(1);
         assertTrue(status("Step 1 of 9"));
-        circulate();
+        Phone.circulate();
         assertEquals(1, GameState.gameLogic.state);
         assertEquals(9, board().cells[0]);
         assertEquals(10, board().cells[1]);

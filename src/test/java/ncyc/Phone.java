@@ -116,11 +116,25 @@ public final class Phone {
         throw new AssertionError("no command " + label);
     }
 
+    /** Taps MENU, then the menu row at y: 230 Circulate, 250 Grid size, 270 App help, 290 About app. */
+    public static void menuItem(int y) {
+        tap(20, 312);
+        tap(20, y);
+    }
+
+    public static void circulate() {
+        menuItem(230);
+    }
+
+    /** Switches the tap tool with key 1 unless it is already mode (1 start, 0 block). */
+    public static void tool(int mode) {
+        if (GameState.board.mode != mode) digit(1);
+    }
+
     /** Menu, Grid size, type the size, OK. */
     public static void gridSize(String size) throws Exception {
         GameState.setMode(0);
-        tap(20, 312);
-        tap(20, 250);
+        menuItem(250);
         GameState.screens.sizeField.setString(size);
         command(GameState.screens.sizeScreen, "OK");
     }

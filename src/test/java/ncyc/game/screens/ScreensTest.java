@@ -77,8 +77,7 @@ public class ScreensTest {
             assertTrue(shows(4, 266, BG, "Grid 0x0"));
         }
         Phone.gridSize("5x6");
-        Phone.tap(20, 312);
-        Phone.tap(20, 250);
+        Phone.menuItem(250);
         assertSame(GameState.screens.sizeScreen, Phone.current());
         GameState.screens.sizeField.setString("2x2");
         Phone.command(GameState.screens.sizeScreen, "Back");
@@ -90,8 +89,7 @@ public class ScreensTest {
     @Test
     public void appHelpPagesWithinOneToSevenAndRestartsAtOne() throws Exception {
         Phone.gridSize("5x6");
-        Phone.tap(20, 312);
-        Phone.tap(20, 270);
+        Phone.menuItem(270);
         assertTrue(GameState.isMode(2));
         assertTrue(shows(90, 51, PANEL, "App help 1/7"));
         Phone.digit(4);
@@ -114,8 +112,7 @@ public class ScreensTest {
     @Test
     public void everyHelpPageDrawsInTheFont() throws Exception {
         Phone.gridSize("5x6");
-        Phone.tap(20, 312);
-        Phone.tap(20, 270);
+        Phone.menuItem(270);
         assertTrue(Phone.shows(Phone.paint(), 22, 70, 196, PANEL, "The board holds 8 by 8 cells."));
         for (int page = 2; page <= 7; page++) {
             Phone.digit(6);
@@ -126,8 +123,7 @@ public class ScreensTest {
     @Test
     public void aboutAppShowsItsPanelUntilBack() throws Exception {
         Phone.gridSize("5x6");
-        Phone.tap(20, 312);
-        Phone.tap(20, 290);
+        Phone.menuItem(290);
         assertTrue(GameState.isMode(3));
         assertTrue(shows(68, 65, PANEL, "About app:"));
         Phone.key(Phone.SOFT2);

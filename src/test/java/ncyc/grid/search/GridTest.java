@@ -34,15 +34,6 @@ public class GridTest {
         return Phone.pixel(Phone.paint(), GameState.cellX(cell), GameState.cellY(cell)) == 0xfc0c92;
     }
 
-    private static void tool(int mode) {
-        if (board().mode != mode) Phone.digit(1);
-    }
-
-    private static void circulateByTap() {
-        Phone.tap(20, 312);
-        Phone.tap(20, 230);
-    }
-
     private static int[] cells(int... cellAndValue) {
         int[] cells = new int[64];
         java.util.Arrays.fill(cells, -1);
@@ -77,7 +68,7 @@ public class GridTest {
     @Test
     public void blockedCellsAreNeverFramed() throws Exception {
         Phone.gridSize("5x6");
-        tool(0);
+        Phone.tool(0);
         Phone.tapCell(3);
         GameState.musicPlayer = new TextCursor();
         Phone.key(Phone.RIGHT);
@@ -95,9 +86,9 @@ public class GridTest {
     @Test
     public void startToolWritesOneAndTakesTheOtherNumbersOff() throws Exception {
         Phone.gridSize("3x3");
-        tool(1);
+        Phone.tool(1);
         Phone.tapCell(0);
-        circulateByTap();
+        Phone.circulate();
         Phone.tapCell(10);
         assertArrayEquals(cells(10, 1), board().cells);
         assertEquals(-1, GameState.transition.cell);
@@ -115,7 +106,7 @@ public class GridTest {
     @Test
     public void blockToolSwitchesByKeyOneOrTheToolRowButNotInAGame() throws Exception {
         Phone.gridSize("3x3");
-        tool(1);
+        Phone.tool(1);
         Phone.digit(1);
         assertEquals(0, board().mode);
         Phone.tapCell(9);
@@ -140,9 +131,9 @@ public class GridTest {
     @Test
     public void circulateNumbersTheGridFromItsOne() throws Exception {
         Phone.gridSize("3x3");
-        circulateByTap();
+        Phone.circulate();
         assertArrayEquals(cells(), board().cells);
-        tool(1);
+        Phone.tool(1);
         Phone.tapCell(0);
         Phone.key(Phone.SOFT1);
         while (GameState.keyHandler.menuIndex != 1) Phone.key(Phone.UP);
@@ -154,29 +145,29 @@ public class GridTest {
     @Test
     public void walkerJumpsPastBlockedCellsAndWrapsAtRowAndColumnEnds() throws Exception {
         Phone.gridSize("3x3");
-        tool(0);
+        Phone.tool(0);
         Phone.tapCell(1);
-        tool(1);
+        Phone.tool(1);
         Phone.tapCell(0);
-        circulateByTap();
+        Phone.circulate();
         assertArrayEquals(cells(0, 8, 2, 7, 10, 3, 9, 4, 17, 5, 18, 6, 16, 9), board().cells);
         Phone.gridSize("2x2");
         Phone.tapCell(1);
-        circulateByTap();
+        Phone.circulate();
         assertArrayEquals(cells(0, 2, 8, 3, 9, 4, 1, 5), board().cells);
     }
 
     @Test
     public void statusRowsShowTheSizeTheTimeTheToolAndTheHeaderDigit() throws Exception {
         Phone.gridSize("5x6");
-        tool(1);
+        Phone.tool(1);
         Image screen = Phone.paint();
         assertTrue(Phone.shows(screen, 4, 266, 150, BG, "Grid 5x6"));
         assertTrue(Phone.shows(screen, 202, 266, 36, BG, GameState.textRenderer.currentTime()));
         assertTrue(Phone.shows(screen, 4, 285, 200, BG, "Tap tool: start"));
         assertTrue(Phone.same(screen, 205, 7, 7, 11, BG, () -> GameState.drawer.drawGlyph(205, 7, 1)));
         Phone.tapCell(0);
-        circulateByTap();
+        Phone.circulate();
         screen = Phone.paint();
         assertTrue(Phone.same(screen, 205, 7, 7, 11, BG, () -> GameState.drawer.drawGlyph(205, 7, 0)));
     }
