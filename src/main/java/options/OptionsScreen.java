@@ -44,13 +44,13 @@ public final class OptionsScreen {
     public final void pointerPressed(int x, int y) {
         if (GameState.pointerHandler.hitZone(x, y, "gamec")) {
             GameState.setMode(7);
-            this.selected = 0;
+            this.selected = 2;
         } else if (GameState.pointerHandler.hitZone(x, y, "vibsw")) {
             toggleVibration();
             this.selected = 1;
         } else if (GameState.pointerHandler.hitZone(x, y, "mlsqt")) {
             GameState.setMode(0);
-            this.selected = 2;
+            this.selected = 0;
         }
     }
 

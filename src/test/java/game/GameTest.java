@@ -58,7 +58,7 @@ public class GameTest {
         assertEquals(5, GameState.gameLogic.state);
         assertEquals(1, GameState.selectedIndex);
         assertTrue(GameState.isMode(0));
-        assertTrue(status("Step 0 of " + board().cellCount()));
+        assertTrue(status("Step 0 of " + (board().cellCount() - 1)));
     }
 
     @Test
@@ -87,9 +87,9 @@ public class GameTest {
         GameState.currentLevel = 1;
         gridWithStart("2x2", 0);
         playGrid();
-        int[] order = {1, 9, 8, 0};
-        int[] wrong = {8, 0, 1, 9};
-        for (int step = 0; step < 4; step++) {
+        int[] order = {1, 9, 8};
+        int[] wrong = {8, 0, 1};
+        for (int step = 0; step < 3; step++) {
             int[] cells = board().cells.clone();
             int walker = GameState.transition.cell;
             Phone.tapCell(wrong[step]);
@@ -101,6 +101,7 @@ public class GameTest {
             assertEquals(step + 2, board().cells[order[step]]);
         }
         assertEquals(3, GameState.gameLogic.state);
+        assertEquals(1, board().cells[0]);
         assertEquals(1, GameState.rules.busy);
         assertEquals(0, GameState.inputEnabled);
         assertTrue(Phone.shows(Phone.paint(), 87, 149, 80, 0xC8FF56, "Grid solved!"));
@@ -118,11 +119,11 @@ public class GameTest {
         gridWithStart("3x3", 0);
         playGrid();
         Phone.tapCell(1);
-        assertTrue(status("Step 1 of 9"));
+        assertTrue(status("Step 1 of 8"));
         Phone.circulate();
         assertEquals(1, GameState.gameLogic.state);
         assertEquals(9, board().cells[0]);
-        assertEquals(10, board().cells[1]);
+        assertEquals(6, board().cells[1]);
         assertEquals(7, board().cells[9]);
         assertEquals(8, board().cells[8]);
     }

@@ -65,7 +65,7 @@ public final class Phone {
      * Runs r on the emulator's event thread after the events queued before it, such as repaints
      * and screen changes.
      */
-    private static void onEventThread(final Runnable r) {
+    static void onEventThread(final Runnable r) {
         final CompletableFuture<Object> done = new CompletableFuture<Object>();
         Display.getDisplay(GameState.midlet).callSerially(() -> {
             try {

@@ -23,18 +23,18 @@ public final class GameView extends Canvas {
 
     public final void paint(Graphics graphics) {
     	
-    	 // GameState.graphics is assigned only on the first paint. Every GameState drawing helper
-    	 // uses it, so nothing can draw before this view has painted once.
+    	 // GameState.graphics is assigned on every paint, since each may bring a new context. Every
+    	 // GameState drawing helper uses it, so nothing can draw before this view has painted once.
     	 if (firstPaint) {
     	        // Clear the screen only once at startup
     	        graphics.setColor(0x000000);
     	        graphics.fillRect(0, 0, width, height);
 
-    	        // Assign graphics handle in the game state
-    	        GameState.graphics = graphics;
-
     	        firstPaint = false;
     	    }
+
+    	 // Assign graphics handle in the game state
+    	 GameState.graphics = graphics;
     	 
     	 Cursor cy= GameState.cursor;
         GameState.fillColorRect(0, 0, 240, 320, 0x91ccb8);

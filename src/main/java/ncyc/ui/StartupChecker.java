@@ -1,5 +1,6 @@
 package ncyc.ui;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Alert;
@@ -151,10 +152,10 @@ GameState.midlet.display.setCurrent(this.resolutionAlert);}
       String fullPath = new StringBuffer().append("/"+"dstr"+"/").append(aResourceName).toString();
       // getResourceAsStream returns null for a missing resource, which ends in the catch.
       final InputStream resourceStream = ((loaderClass == null) ? (loaderClass = loadClass("ncyc.ui.StartupChecker")) : loaderClass).getResourceAsStream(fullPath);
-      //Reads two bytes at a time and keeps the first byte read at
+      //Reads two bytes at a time, waiting for both, and keeps the first byte read at
       //offsets 56, 58, 64, 74 and 98
       for (int i = 0; i < 102; i += 2) {
-        resourceStream.read(buffer);
+        new DataInputStream(resourceStream).readFully(buffer);
         if (i == 56)  {
           // The & 0xFF maps the signed byte into 0 to 255, so a byte of -1 reads as 255.
           signature[0] = buffer[0] & 0xFF;

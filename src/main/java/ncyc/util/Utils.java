@@ -168,6 +168,7 @@ public final class Utils {
       // Record IDs start at 1, so this is the first record added. A null store ends in the catch
       // and the default "0p" is kept.
       byte[] data = store.getRecord(1);
+      store.closeRecordStore();
       result = new String(data);
     } catch (Exception e) {
     }

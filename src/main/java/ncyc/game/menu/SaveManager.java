@@ -26,6 +26,7 @@ public SaveManager() {
        RecordStore store = Utils.openRecordStore();
        byte offset = 0;
        store.setRecord(1, data, offset, data.length);
+       store.closeRecordStore();
        
     } catch (Exception e) {
     }

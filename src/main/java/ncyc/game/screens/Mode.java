@@ -43,7 +43,7 @@ public final class Mode {
         GameState.drawer.drawText(202, 266, GameState.textRenderer.currentTime());
         String status;
         if (state == 5) {
-            status = "Step " + board.count + " of " + board.cellCount();
+            status = "Step " + board.count + " of " + (board.cellCount() - 1);
         } else if (state == 3) {
             status = "Grid solved!";
         } else if (board.mode == 1) {

@@ -90,7 +90,7 @@ public final class Grid {
     }
 
     /**
-     * How many cells are open, which is the length of a walk.
+     * How many cells are open; a walk from the 1 takes one step fewer.
      */
     public final int cellCount() {
         return freeCells().length;
@@ -136,7 +136,7 @@ public final class Grid {
                 walker.stepCount = stepCount;
                 return;
             }
-            if (++count == cellCount()) {
+            if (++count == cellCount() - 1) {
                 GameState.gameLogic.state = 3;
                 GameState.rules.onSolved();
             }

@@ -33,8 +33,9 @@ public final class Walker {
         if (GameState.gameLogic.state != 3 && cell != -1) {
             int n = GameState.board.cellCount();
 
-            // Takes exactly cellCount steps, each writing the next number.
-            for (int i = 0; i < n; i++) {
+            // Takes cellCount - 1 steps, each writing the next number, since the 1 is already
+            // on the board.
+            for (int i = 1; i < n; i++) {
                 stepOnce();
 
             }

@@ -145,12 +145,12 @@ public class ScreensTest {
         Phone.tap(120, 165);
         assertTrue(GameState.isMode(0));
         Phone.digit(9);
+        assertTrue(marked(159));
+        Phone.digit(8);
         assertTrue(marked(113));
         Phone.digit(8);
         assertTrue(marked(136));
-        Phone.digit(8);
-        assertTrue(marked(159));
-        Phone.digit(8);
+        Phone.digit(2);
         assertTrue(marked(113));
         Phone.digit(2);
         assertTrue(marked(159));
@@ -170,7 +170,7 @@ public class ScreensTest {
         assertTrue(shows(68, 65, PANEL, "Game options:"));
         Phone.tap(120, 155);
         assertTrue(GameState.isMode(6));
-        Phone.digit(8);
+        assertTrue(marked(113));
         Phone.digit(5);
         assertTrue(GameState.isMode(7));
         Phone.digit(8);

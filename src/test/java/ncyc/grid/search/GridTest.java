@@ -138,7 +138,7 @@ public class GridTest {
         Phone.key(Phone.SOFT1);
         while (GameState.keyHandler.menuIndex != 1) Phone.key(Phone.UP);
         Phone.key(Phone.SELECT);
-        assertArrayEquals(cells(0, 9, 1, 10, 9, 7, 8, 8), board().cells);
+        assertArrayEquals(cells(0, 9, 1, 6, 9, 7, 8, 8), board().cells);
         assertTrue(GameState.isMode(0));
     }
 
@@ -150,11 +150,11 @@ public class GridTest {
         Phone.tool(1);
         Phone.tapCell(0);
         Phone.circulate();
-        assertArrayEquals(cells(0, 8, 2, 7, 10, 3, 9, 4, 17, 5, 18, 6, 16, 9), board().cells);
+        assertArrayEquals(cells(0, 8, 2, 7, 10, 3, 9, 4, 17, 5, 18, 6), board().cells);
         Phone.gridSize("2x2");
         Phone.tapCell(1);
         Phone.circulate();
-        assertArrayEquals(cells(0, 2, 8, 3, 9, 4, 1, 5), board().cells);
+        assertArrayEquals(cells(0, 2, 8, 3, 9, 4, 1, 1), board().cells);
     }
 
     @Test
