@@ -29,8 +29,8 @@ public final class GridGenerator {
         if (height > 8) height = this.randomInRange(4, 8, true);
         int[] dimensions = new int[]{width, height};
         int totalCells   = dimensions[0] * dimensions[1];
-        GameState.pendingAction = dimensions[0];
-        GameState.lastAction    = dimensions[1];
+        GameState.columnCount = dimensions[0];
+        GameState.rowCount    = dimensions[1];
         int[] mineCandidates    = new int[totalCells];
         for (int i = 0; i < totalCells; i++) {
             // All cells and the chosen mines both pass through mirrorIndex with the width, so they
@@ -38,12 +38,12 @@ public final class GridGenerator {
             mineCandidates[i] = CommandHandler.mirrorIndex(i, dimensions[0]);
         }
         // For a 7x7 grid this reads "7x7".
-        GameState.screens.sizeText = GameState.pendingAction + "x" + GameState.lastAction;
+        GameState.screens.sizeText = GameState.columnCount + "x" + GameState.rowCount;
         GameState.screens.sizeField.setString(GameState.screens.sizeText);
         for (int i = 0; i < mineCandidates.length; i++) {
             GameState.board.enableCell(mineCandidates[i]);
         }
-        int[] mines = this.chooseMines(GameState.pendingAction, GameState.lastAction);
+        int[] mines = this.chooseMines(GameState.columnCount, GameState.rowCount);
         for (int i = 0; i < mines.length; i++) {
             GameState.board.setFlag(mines[i]);
         }

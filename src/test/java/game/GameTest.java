@@ -48,7 +48,7 @@ public class GameTest {
         Phone.gridSize("2x2");
         gameOptions();
         Phone.tap(120, 132);
-        int width = GameState.pendingAction, height = GameState.lastAction;
+        int width = GameState.columnCount, height = GameState.rowCount;
         assertTrue(width >= 3 && width <= 8 && height >= 3 && height <= 8);
         assertEquals(width + "x" + height, GameState.screens.sizeText);
         int onGrid = 0;

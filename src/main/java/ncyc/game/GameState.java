@@ -40,8 +40,8 @@ public final class GameState {
      */
     public static int originX = 0;
     public static int originY = 0;
-    public static int pendingAction = 0;
-    public static int lastAction = 0;
+    public static int columnCount = 0;
+    public static int rowCount = 0;
     public static int selectedIndex = 0;
     public static int currentLevel = 1;
  

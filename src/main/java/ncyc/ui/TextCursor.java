@@ -90,7 +90,7 @@ public final class TextCursor {
       ++this.position;
       // The blocked test runs before the wrap, so it checks the cell just past the row end, which
       // lies in the next row. Direction 1 wraps at a fixed 8 columns, while direction 2 uses
-      // GameState.pendingAction.
+      // GameState.columnCount.
       if (GameState.board.isBlocked(this.position)) {
         this.position = rowIndex << 3;
         return;
@@ -103,9 +103,9 @@ public final class TextCursor {
       rowStart = rowIndex << 3;
       --this.position;
       if (this.position < rowStart) {
-        // From 8, moving left gives 7, which is below 8, so the cursor goes to 8 + pendingAction -
+        // From 8, moving left gives 7, which is below 8, so the cursor goes to 8 + columnCount -
         // 1.
-        this.position = rowStart + GameState.pendingAction - 1;
+        this.position = rowStart + GameState.columnCount - 1;
       }      
     } else if (aDirection == 4) {
       rowStart = this.position % 8;
@@ -128,8 +128,8 @@ public final class TextCursor {
       this.position -= 8;
       if (this.position < rowStart) {
         // From 5, moving up gives -3, so the cursor goes to this column in the last row, based on
-        // GameState.lastAction.
-        this.position = 8 * (GameState.lastAction - 1) + rowStart;
+        // GameState.rowCount.
+        this.position = 8 * (GameState.rowCount - 1) + rowStart;
       }
     }
   }

@@ -39,7 +39,7 @@ public final class Mode {
 
     public final void draw() {
         Grid board = GameState.board;
-        GameState.drawer.drawText(4, 266, "Grid " + GameState.pendingAction + "x" + GameState.lastAction);
+        GameState.drawer.drawText(4, 266, "Grid " + GameState.columnCount + "x" + GameState.rowCount);
         GameState.drawer.drawText(202, 266, GameState.textRenderer.currentTime());
         String status;
         if (state == 5) {

@@ -44,9 +44,9 @@ public final class CommandHandler {
 
             int[] s2 = new int[row * col];
             // row is the width passed to mirrorIndex and col the number of rows; the scanners read
-            // them back as pendingAction and lastAction.
-            GameState.pendingAction = row;
-            GameState.lastAction = col;
+            // them back as columnCount and rowCount.
+            GameState.columnCount = row;
+            GameState.rowCount = col;
 
             for (int k = 0; k < s2.length; k++) {
                 s2[k] = mirrorIndex(k, row);
@@ -87,7 +87,7 @@ public final class CommandHandler {
           GameState.selectedIndex = 1;
             GameState.rules.advanceLevel();
             GameState.screen.setSoftLabels("MENU", "QUIT", 210);
-            // reset() zeroes pendingAction and lastAction, so it must run before parseSize sets
+            // reset() zeroes columnCount and rowCount, so it must run before parseSize sets
             // them.
             reset();
 
@@ -116,8 +116,8 @@ public final class CommandHandler {
         GameState.transition.cell = -1;
         GameState.transition.stepCount = 1;
         GameState.board.currentValue = 1;
-        GameState.pendingAction = 0;
-        GameState.lastAction = 0;
+        GameState.columnCount = 0;
+        GameState.rowCount = 0;
         GameState.transition.lastCell = 0;
         GameState.rules.reset();
         GameState.board.resetCells();

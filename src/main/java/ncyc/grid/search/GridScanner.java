@@ -32,9 +32,9 @@ public final class GridScanner {
         // Snaps to the start of the row holding start: 19 becomes (19 / 8) << 3 = 16.
         int i = (start / 8) << 3;
         int j = 0;
-        // Scans pendingAction cells, the grid width set by parseSize, so cells beyond the width
+        // Scans columnCount cells, the grid width set by parseSize, so cells beyond the width
         // are never returned.
-        while (j < GameState.pendingAction) {
+        while (j < GameState.columnCount) {
             if (GameState.board.isOpen(i)) {
                 GameState.textRenderer.addInt(v, i);
             }
@@ -103,9 +103,9 @@ public final class GridScanner {
         int i;
         int target = row;
         row = - 1;
-        // Scans rows from the given one downward to lastAction - 1 without wrapping; returns the
+        // Scans rows from the given one downward to rowCount - 1 without wrapping; returns the
         // first open cell of the first non-empty row, or -1.
-        for (i = target; i < GameState.lastAction; ++i) {
+        for (i = target; i < GameState.rowCount; ++i) {
             if (this.rowEmpty(i)) continue;
             row = GridScanner.rowCandidates(this.rowStarts[i])[0];
             break;
@@ -116,10 +116,10 @@ public final class GridScanner {
     private static int[] columnCandidates(int target) {
 
         Vector v = new Vector();
-        // Column of target; stepping by 8 visits lastAction rows of that column, top to bottom.
+        // Column of target; stepping by 8 visits rowCount rows of that column, top to bottom.
         int i = target % 8;
         int j = 0;
-        while (j < GameState.lastAction) {
+        while (j < GameState.rowCount) {
             if (GameState.board.isOpen(i)) {
                 GameState.textRenderer.addInt(v, i);
             }
@@ -182,9 +182,9 @@ public final class GridScanner {
         int j;
         int target = start;
         start = -1;
-        // Scans columns rightward from start up to pendingAction - 1; returns the topmost open
+        // Scans columns rightward from start up to columnCount - 1; returns the topmost open
         // cell of the first non-empty column, or -1.
-        for (j = target; j < GameState.pendingAction; ++j) {
+        for (j = target; j < GameState.columnCount; ++j) {
             if (this.columnEmpty(j)) continue;
             start = GridScanner.columnCandidates(j)[0];
             break;
@@ -240,7 +240,7 @@ public final class GridScanner {
         int i;
         int target = row;
         row = - 1;
-        for (i = target; i < GameState.lastAction; ++i) {
+        for (i = target; i < GameState.rowCount; ++i) {
             if (this.rowEmpty(i)) continue;
             // Same forward row scan as firstInRow, but returns the rightmost open cell of the row
             // found.
@@ -289,7 +289,7 @@ public final class GridScanner {
         int target = start;
         start = -1;
         // Scans columns rightward like firstInColumn, but returns the bottommost open cell.
-        for (j = target; j < GameState.pendingAction; ++j) {
+        for (j = target; j < GameState.columnCount; ++j) {
             if (this.columnEmpty(j)) continue;
             start = GridScanner.columnCandidates(j)[GridScanner.columnCandidates(j).length - 1];
             break;
