@@ -49,21 +49,21 @@ public final class GamePlay {
     public static void advanceLevel() {
         if (GameState.gameLogic.state == 5) {
             GameState.gameLogic.state = 1;
-            GameState.rules.reset();
+            GameState.gamePlay.reset();
             int cellIndex = GameState.board.pickCell(1);
             GameState.board.clear();
             GameState.board.select(cellIndex);
-            GameState.transition.cell  = -1;
-            GameState.transition.stepCount = 1;
+            GameState.walker.cell  = -1;
+            GameState.walker.stepCount = 1;
             GameState.board.mode       = 1;
-            GameState.transition.lastCell = 0;
+            GameState.walker.lastCell = 0;
         }
     }
 
     public final void paint() {
-        // The banner shows while rules.busy is 1. onSolved sets it and SolvedResetTask clears it
+        // The banner shows while gamePlay.busy is 1. onSolved sets it and SolvedResetTask clears it
         // three seconds later.
-        if (GameState.isMode(0) && GameState.rules.busy == 1) {
+        if (GameState.isMode(0) && GameState.gamePlay.busy == 1) {
             GameState.fillColorRect(53, 101, 135, 83, 0xC8FF56);
             GameState.drawFramedRect(53, 101, 135, 83, 5, 0x1D21DF);
             GameState.drawFramedRect(58, 106, 125, 73, 2, 0x0E9031);
@@ -90,7 +90,7 @@ public final class GamePlay {
         // Input stays off until the reset task runs.
         GameState.inputEnabled = 0;
         GameState.selectedIndex = 0;
-        GameState.rules.busy = 1;
+        GameState.gamePlay.busy = 1;
         Timer timer = new Timer();
         // The task runs once, on the timer's own thread, after 3000 ms.
         timer.schedule(new SolvedResetTask(this, timer), 3000L);
@@ -116,7 +116,7 @@ public final class GamePlay {
             startNewGame();
             this.menuIndex = 2;
         } else if (GameState.pointerHandler.hitZone(x, y, "rand")) {
-            GameState.solver.generate();
+            GameState.gridGenerator.generate();
             GameState.setMode(0);
             this.menuIndex = 1;
         } else if (GameState.pointerHandler.hitZone(x, y, "beop")) {
@@ -133,7 +133,7 @@ public final class GamePlay {
             moveMenuSelection(8);
         } else if (KeyHandler.matchesKey(keyCode, "5")) {
             if (this.menuIndex == 2) startNewGame();
-            else if (this.menuIndex == 1) { GameState.solver.generate(); GameState.setMode(0); }
+            else if (this.menuIndex == 1) { GameState.gridGenerator.generate(); GameState.setMode(0); }
             else if (this.menuIndex == 0) GameState.setMode(6);
         }
         // Repaints after every key while this menu is open, including keys that match nothing.
@@ -153,7 +153,7 @@ public final class GamePlay {
         // With fewer than two free cells nothing changes, the mode included.
         if (found == 0) return;
         GameState.gameLogic.state = 5;
-        GameState.rules.reset();
+        GameState.gamePlay.reset();
         GameState.selectedIndex = 1;
         int cellIndex = GameState.board.pickCell(1);
         // pickCell can return -1. The check above guarantees the fallback finds a free cell.
@@ -167,10 +167,10 @@ public final class GamePlay {
         }
         GameState.board.clear();
         GameState.board.select(cellIndex);
-        GameState.transition.cell     = -1;
-        GameState.transition.stepCount = 1;
+        GameState.walker.cell     = -1;
+        GameState.walker.stepCount = 1;
         // Order matters here: unlike the call above, this pickCell runs after clear and select.
-        GameState.transition.cell     = GameState.board.pickCell(1);
+        GameState.walker.cell     = GameState.board.pickCell(1);
         GameState.setMode(0);
     }
 }

@@ -51,8 +51,8 @@ public final class GridGenerator {
         // The start cell is drawn uniformly from the cells freeCells returns.
         int startCell   = freeCells[this.randomInRange(0, freeCells.length - 1, true)];
         GameState.board.select(startCell);
-        GameState.transition.cell = startCell;
-        GameState.musicPlayer.setPositionChecked(0);
+        GameState.walker.cell = startCell;
+        GameState.boardCursor.setPositionChecked(0);
     }
 
     /**

@@ -19,7 +19,7 @@ final class SolvedResetTask extends TimerTask {
     }
 
     public final void run() {
-        GameState.rules.busy = 0;
+        GameState.gamePlay.busy = 0;
         GameState.repaintView();
         this.timer.cancel();
         this.game.busy        = 0;

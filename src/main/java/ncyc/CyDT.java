@@ -33,10 +33,10 @@ public class CyDT extends MIDlet {  private int started   = 0;
         GameState.originY = (this.canvas.height - 320) / 2;
         GameState.init();
         // the first stored character holds the vibration setting
-        GameState.currentLevel = Character.digit(GameState.textRenderer.readRecord().charAt(0), 36);
+        GameState.currentLevel = Character.digit(GameState.utils.readRecord().charAt(0), 36);
         GameState.screen = new Board();
         (new Initializer()).run();
-        GameState.transition = new Walker();
+        GameState.walker = new Walker();
         GameState.gridScanner = new GridScanner();
         GameState.gameLogic = new Mode();
         GameState.board = new Grid();

@@ -71,7 +71,7 @@ public class GameTest {
         assertEquals(5, GameState.gameLogic.state);
         assertEquals(9, board().pickCell(1));
         assertEquals(-1, board().pickCell(2));
-        assertEquals(9, GameState.transition.cell);
+        assertEquals(9, GameState.walker.cell);
         assertEquals(0, board().count);
         Phone.gridSize("3x3");
         playGrid();
@@ -91,10 +91,10 @@ public class GameTest {
         int[] wrong = {8, 0, 1};
         for (int step = 0; step < 3; step++) {
             int[] cells = board().cells.clone();
-            int walker = GameState.transition.cell;
+            int walker = GameState.walker.cell;
             Phone.tapCell(wrong[step]);
             assertArrayEquals(cells, board().cells);
-            assertEquals(walker, GameState.transition.cell);
+            assertEquals(walker, GameState.walker.cell);
             assertEquals(step, board().count);
             assertEquals(5, GameState.gameLogic.state);
             Phone.tapCell(order[step]);
@@ -102,11 +102,11 @@ public class GameTest {
         }
         assertEquals(3, GameState.gameLogic.state);
         assertEquals(1, board().cells[0]);
-        assertEquals(1, GameState.rules.busy);
+        assertEquals(1, GameState.gamePlay.busy);
         assertEquals(0, GameState.inputEnabled);
         assertTrue(Phone.shows(Phone.paint(), 87, 149, 80, 0xC8FF56, "Grid solved!"));
         Thread.sleep(3300);
-        assertEquals(0, GameState.rules.busy);
+        assertEquals(0, GameState.gamePlay.busy);
         assertEquals(1, GameState.inputEnabled);
         assertTrue(status("Grid solved!"));
         int[] solved = board().cells.clone();
@@ -136,9 +136,9 @@ public class GameTest {
         Phone.tap(120, 142);
         assertEquals(1 - before, GameState.currentLevel);
         GameState.midlet.pauseApp();
-        assertEquals(1 - before, Character.digit(GameState.textRenderer.readRecord().charAt(0), 36));
+        assertEquals(1 - before, Character.digit(GameState.utils.readRecord().charAt(0), 36));
         Phone.tap(120, 142);
         GameState.midlet.pauseApp();
-        assertEquals(before, Character.digit(GameState.textRenderer.readRecord().charAt(0), 36));
+        assertEquals(before, Character.digit(GameState.utils.readRecord().charAt(0), 36));
     }
 }

@@ -17,6 +17,6 @@ public class QuitTest {
         assertEquals(0, GameState.currentLevel);
         Phone.key(Phone.SOFT2);
         assertNull(GameState.midlet);
-        assertEquals("0", GameState.textRenderer.readRecord());
+        assertEquals("0", GameState.utils.readRecord());
     }
 }

@@ -53,19 +53,19 @@ public final class GameState {
     public static Board screen;
     public static Initializer screens;
     public static Grid board;
-    public static CommandHandler timer;
+    public static CommandHandler commandHandler;
     public static Mode gameLogic;
-    public static TextCursor musicPlayer;
+    public static TextCursor boardCursor;
     public static SaveManager saveManager;
     public static PointerHandler pointerHandler;
     public static KeyHandler keyHandler;
     public static CyDT midlet;
-    public static OptionsScreen soundEffects;
-    public static Walker transition;
-    public static GamePlay rules;
+    public static OptionsScreen optionsScreen;
+    public static Walker walker;
+    public static GamePlay gamePlay;
     public static GridScanner gridScanner;
-    public static GridGenerator solver;
-    public static Image backgroundImage;
+    public static GridGenerator gridGenerator;
+    public static Image fontImage;
     public static Image spriteYph;
     public static Image spriteCy;
     public static Image spriteNro;
@@ -79,9 +79,9 @@ public final class GameState {
      */
     private static int currentMode = 0;
 
-    public static Utils textRenderer;
+    public static Utils utils;
 
-    public static FontTable cache;
+    public static FontTable fontTable;
     /**
      * Origins are 29 px apart, a 27 px cell plus a 2 px gap. Cell index is 8 * row + col.
      */
@@ -100,14 +100,14 @@ public final class GameState {
     public static void init() {
       
       new PngImages();
-      backgroundImage = PngImages.createPngImage();
+      fontImage = PngImages.createPngImage();
 
-      textRenderer = new Utils();
-      cache = new FontTable();
+      utils = new Utils();
+      fontTable = new FontTable();
       drawer = new TextRenderer(16);
       cursor = new Cursor();
       saveManager = new SaveManager();
-      musicPlayer = new TextCursor();
+      boardCursor = new TextCursor();
 
       // Load Image assets
       spriteYph = Utils.loadImage("yph.png");

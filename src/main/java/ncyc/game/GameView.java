@@ -82,7 +82,7 @@ public final class GameView extends Canvas {
 
         grid.drawOverlay();
         grid.drawSelection();
-        GameState.musicPlayer.draw();
+        GameState.boardCursor.draw();
         GameState.gameLogic.draw();
         if (GameState.isMode(2)) {
            screen.helpPanel.draw();

@@ -30,9 +30,9 @@ public final class TextRenderer {
 		for (int i = 0; i < strLen; i++) {
 			// Each character is looked up as a one-character string, so every character drawn
 			// needs an entry in FontTable.
-			int[] cr = GameState.cache.lookupRegion(String.valueOf(text
+			int[] cr = GameState.fontTable.lookupRegion(String.valueOf(text
 					.charAt(i)));
-			GameState.graphics.drawRegion(GameState.backgroundImage, cr[0],
+			GameState.graphics.drawRegion(GameState.fontImage, cr[0],
 					cr[1], cr[2], cr[3], 0, posX, y + GameState.originY,
 					anchor);
 			// advance by glyph width plus one pixel spacing
@@ -55,8 +55,8 @@ public final class TextRenderer {
 	 * one of the ten numbered cells, 0 to 9.
 	 */
 	public final void drawGlyph(int x, int y, int letterEnum) {
-		int[] cr = GameState.cache.cellRegion(letterEnum);
-		GameState.graphics.drawRegion(GameState.backgroundImage, cr[0], cr[1],
+		int[] cr = GameState.fontTable.cellRegion(letterEnum);
+		GameState.graphics.drawRegion(GameState.fontImage, cr[0], cr[1],
 				cr[2], cr[3], 0, x, y, anchor);
 	}
 }

@@ -41,24 +41,24 @@ public final class KeyHandler {
 
    public final void handleKey(int keyCode) {
       // The first key press only sets active to 1 below; movement starts on later presses.
-      if (GameState.isMode(0) && GameState.musicPlayer.active != 0) {
+      if (GameState.isMode(0) && GameState.boardCursor.active != 0) {
          if (matchesKey(keyCode, "6")) {
-            GameState.musicPlayer.move(1);
+            GameState.boardCursor.move(1);
          } else if (matchesKey(keyCode, "4")) {
-            GameState.musicPlayer.move(2);
+            GameState.boardCursor.move(2);
          } else if (matchesKey(keyCode, "8")) {
             // Key 8 maps to move(4) and key 2 to move(3).
-            GameState.musicPlayer.move(4);
+            GameState.boardCursor.move(4);
          } else if (matchesKey(keyCode, "2")) {
-            GameState.musicPlayer.move(3);
+            GameState.boardCursor.move(3);
          } else if (matchesKey(keyCode, "5")) {
-            int position = GameState.musicPlayer.getPosition();
+            int position = GameState.boardCursor.getPosition();
             GameState.board.selectCell(position);
          }
       }
 
-      if (GameState.musicPlayer.active == 0) {
-         GameState.musicPlayer.active = 1;
+      if (GameState.boardCursor.active == 0) {
+         GameState.boardCursor.active = 1;
       }
 
       Mode gameLogic= GameState.gameLogic;
@@ -73,10 +73,9 @@ public final class KeyHandler {
             GameState.repaintView();
          }
 
-         GameState.soundEffects.keyPressed(keyCode);
+         GameState.optionsScreen.keyPressed(keyCode);
       } else {
-         GamePlay rules = GameState.rules;
-         rules.keyPressed(keyCode);
+         GameState.gamePlay.keyPressed(keyCode);
          if (matchesKey(keyCode, "9")) {
             if (GameState.isMode(0)) {
                GameState.setMode(6);
@@ -117,7 +116,7 @@ public final class KeyHandler {
                GamePlay.advanceLevel();
                GameState.screen.selectMenuItem(1);
                CommandHandler.quitToMenu();
-               GameState.transition.walk();
+               GameState.walker.walk();
             } else if (menuIndex == 2) {
                GameState.screen.selectMenuItem(2);
                GameState.midlet.display.setCurrent(GameState.screens.sizeScreen);

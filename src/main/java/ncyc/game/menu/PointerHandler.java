@@ -96,7 +96,7 @@ public final class PointerHandler {
             	GamePlay.advanceLevel();
                 GameState.screen.selectMenuItem(1);
                 CommandHandler.quitToMenu();                
-                GameState.transition.walk();
+                GameState.walker.walk();
             }
             
             if (hitZone(px, py, "gridsz")) {                 
@@ -129,7 +129,7 @@ public final class PointerHandler {
         	}
         }                
             
-        // In mode 0, taps above y = 262 end here. The bottom-bar zones, gameLogic, rules and
+        // In mode 0, taps above y = 262 end here. The bottom-bar zones, gameLogic, gamePlay and
         // "moreo" only see taps at y >= 262.
         if (py < 262 && GameState.isMode(0)) {
            return;
@@ -168,11 +168,11 @@ public final class PointerHandler {
                 GameState.repaintView();
             }
 
-            GameState.soundEffects.pointerPressed(px, py);
+            GameState.optionsScreen.pointerPressed(px, py);
 
         } else {
             // PLAY PAGE
-            GamePlay playPage = GameState.rules;
+            GamePlay playPage = GameState.gamePlay;
             playPage.pointerPressed(px, py);
 
             // MORE OPTIONS

@@ -41,7 +41,7 @@ public final class Board {
             GameState.drawer.drawLines(45, 95, new String[]{"CyDT 1.0", "A walker numbers the", "cells of the grid. Play it",
                 "by tapping the cells in", "the walker's order."});
         }
-        GameState.rules.paint();
-        GameState.soundEffects.paint();
+        GameState.gamePlay.paint();
+        GameState.optionsScreen.paint();
     }
 }

@@ -27,10 +27,10 @@ public final class Initializer implements CommandListener {
 
     public final void run() {
         GameState.screens = this;
-        GameState.rules = new GamePlay();
-        GameState.solver = new GridGenerator();
-        GameState.soundEffects = new OptionsScreen();
-        GameState.timer = new CommandHandler();
+        GameState.gamePlay = new GamePlay();
+        GameState.gridGenerator = new GridGenerator();
+        GameState.optionsScreen = new OptionsScreen();
+        GameState.commandHandler = new CommandHandler();
         sizeScreen = new Form("Grid size");
         sizeField = new TextField("Columns x rows:", sizeText, 3, TextField.ANY);
         sizeScreen.append(sizeField);
@@ -42,7 +42,7 @@ public final class Initializer implements CommandListener {
     public final void commandAction(Command command, Displayable displayable) {
         if (command == okCommand) {
             sizeText = sizeField.getString();
-            GameState.timer.execute(sizeText);
+            GameState.commandHandler.execute(sizeText);
             sizeField.setString(sizeText);
             GameState.setMode(0);
         }

@@ -40,7 +40,7 @@ public final class Mode {
     public final void draw() {
         Grid board = GameState.board;
         GameState.drawer.drawText(4, 266, "Grid " + GameState.columnCount + "x" + GameState.rowCount);
-        GameState.drawer.drawText(202, 266, GameState.textRenderer.currentTime());
+        GameState.drawer.drawText(202, 266, GameState.utils.currentTime());
         String status;
         if (state == 5) {
             status = "Step " + board.count + " of " + (board.cellCount() - 1);

@@ -85,7 +85,7 @@ public final class CommandHandler {
     public final void execute(String command) {
         try {
           GameState.selectedIndex = 1;
-            GameState.rules.advanceLevel();
+            GameState.gamePlay.advanceLevel();
             GameState.screen.setSoftLabels("MENU", "QUIT", 210);
             // reset() zeroes columnCount and rowCount, so it must run before parseSize sets
             // them.
@@ -93,7 +93,7 @@ public final class CommandHandler {
 
             int[] cells = parseSize(command.trim());
 
-            GameState.musicPlayer.setPositionChecked(GameState.musicPlayer.getPosition());
+            GameState.boardCursor.setPositionChecked(GameState.boardCursor.getPosition());
 
     
             // A rejected size yields {-1, -1}, so enableCell then receives -1.
@@ -113,13 +113,13 @@ public final class CommandHandler {
      */
     public static void reset() {
         // Same starting values as the Walker field initializers.
-        GameState.transition.cell = -1;
-        GameState.transition.stepCount = 1;
+        GameState.walker.cell = -1;
+        GameState.walker.stepCount = 1;
         GameState.board.currentValue = 1;
         GameState.columnCount = 0;
         GameState.rowCount = 0;
-        GameState.transition.lastCell = 0;
-        GameState.rules.reset();
+        GameState.walker.lastCell = 0;
+        GameState.gamePlay.reset();
         GameState.board.resetCells();
         GameState.board.resetValues();
         GameState.board.clear();

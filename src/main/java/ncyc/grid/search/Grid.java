@@ -121,7 +121,7 @@ public final class Grid {
      */
     public final void selectCell(int i) {
         if (isRevealed(i)) return;
-        Walker walker = GameState.transition;
+        Walker walker = GameState.walker;
         if (GameState.gameLogic.state == 5) {
             int[] before = new int[64];
             System.arraycopy(cells, 0, before, 0, 64);
@@ -138,7 +138,7 @@ public final class Grid {
             }
             if (++count == cellCount() - 1) {
                 GameState.gameLogic.state = 3;
-                GameState.rules.onSolved();
+                GameState.gamePlay.onSolved();
             }
         } else if (mode == 1) {
             clear();
@@ -169,7 +169,7 @@ public final class Grid {
      * Frames the walker's cell.
      */
     public final void drawSelection() {
-        int cell = GameState.transition.cell;
+        int cell = GameState.walker.cell;
         if (cell != -1) {
             GameState.drawFramedRect(GameState.cellX(cell), GameState.cellY(cell), 27, 27, 2, 0xf4c7ab);
         }

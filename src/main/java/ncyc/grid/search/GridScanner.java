@@ -36,7 +36,7 @@ public final class GridScanner {
         // are never returned.
         while (j < GameState.columnCount) {
             if (GameState.board.isOpen(i)) {
-                GameState.textRenderer.addInt(v, i);
+                GameState.utils.addInt(v, i);
             }
             ++j;
             ++i;
@@ -46,7 +46,7 @@ public final class GridScanner {
         if (v.size() <= 0) {
             return null;
         }
-        return GameState.textRenderer.toIntArray(v);
+        return GameState.utils.toIntArray(v);
     }
 
     /**
@@ -74,11 +74,11 @@ public final class GridScanner {
                 // Because candidates are ascending, the first kept value is the nearest open cell
                 // to the right.
                 if (value > target) {
-                    GameState.textRenderer.addInt(v, value);
+                    GameState.utils.addInt(v, value);
                 }
                 ++i;
             }
-            int[] ivals = GameState.textRenderer.toIntArray(v);
+            int[] ivals = GameState.utils.toIntArray(v);
             // No open cell to the right: ivals becomes p, so its first element is -1.
             if (ivals.length <= 0) {
                 ivals = p;
@@ -121,7 +121,7 @@ public final class GridScanner {
         int j = 0;
         while (j < GameState.rowCount) {
             if (GameState.board.isOpen(i)) {
-                GameState.textRenderer.addInt(v, i);
+                GameState.utils.addInt(v, i);
             }
             ++j;
             i += 8;
@@ -129,7 +129,7 @@ public final class GridScanner {
         if (v.size() <= 0) {
             return null;
         }
-        return GameState.textRenderer.toIntArray(v);
+        return GameState.utils.toIntArray(v);
     }
 
     /**
@@ -157,11 +157,11 @@ public final class GridScanner {
             while (k < i) {
                 value = a2[k];
                 if (value > target) {
-                    GameState.textRenderer.addInt(v, value);
+                    GameState.utils.addInt(v, value);
                 }
                 ++k;
             }
-            int[] below = GameState.textRenderer.toIntArray(v);
+            int[] below = GameState.utils.toIntArray(v);
             if (below.length <= 0) {
                 below = p;
             }
@@ -217,12 +217,12 @@ public final class GridScanner {
             while (k < i) {
                 value = a2[k];
                 if (value < target) {
-                    GameState.textRenderer.addInt(v, value);
+                    GameState.utils.addInt(v, value);
                 }
                 ++k;
             }
       
-            int[] left = GameState.textRenderer.toIntArray(v);
+            int[] left = GameState.utils.toIntArray(v);
             if (left.length <= 0) {
                 left = p;
             }
@@ -267,11 +267,11 @@ public final class GridScanner {
             while (k < i) {
                 value = a2[k];
                 if (value < target) {
-                    GameState.textRenderer.addInt(v, value);
+                    GameState.utils.addInt(v, value);
                 }
                 ++k;
             }
-            int[] above = GameState.textRenderer.toIntArray(v);
+            int[] above = GameState.utils.toIntArray(v);
             if (above.length <= 0) {
                 above = p;
             }

@@ -27,7 +27,7 @@ public class GridTest {
     }
 
     private static int cursor() {
-        return GameState.musicPlayer.getPosition();
+        return GameState.boardCursor.getPosition();
     }
 
     private static boolean framed(int cell) {
@@ -44,7 +44,7 @@ public class GridTest {
     @Test
     public void cursorShowsOnCellOneAtTheFirstKeyAndWrapsAtTheGridEdges() throws Exception {
         Phone.gridSize("5x6");
-        GameState.musicPlayer = new TextCursor(); // hidden, as at start
+        GameState.boardCursor = new TextCursor(); // hidden, as at start
         Phone.key(Phone.RIGHT);
         assertEquals(1, cursor());
         assertTrue(framed(1));
@@ -70,7 +70,7 @@ public class GridTest {
         Phone.gridSize("5x6");
         Phone.tool(0);
         Phone.tapCell(3);
-        GameState.musicPlayer = new TextCursor();
+        GameState.boardCursor = new TextCursor();
         Phone.key(Phone.RIGHT);
         Phone.digit(4);
         Phone.digit(4);
@@ -91,13 +91,13 @@ public class GridTest {
         Phone.circulate();
         Phone.tapCell(10);
         assertArrayEquals(cells(10, 1), board().cells);
-        assertEquals(-1, GameState.transition.cell);
-        assertEquals(1, GameState.transition.stepCount);
+        assertEquals(-1, GameState.walker.cell);
+        assertEquals(1, GameState.walker.stepCount);
         assertEquals(1, GameState.gameLogic.state);
         Phone.tapCell(3);
         Phone.tap(33, 40);
         assertArrayEquals(cells(10, 1), board().cells);
-        GameState.musicPlayer = new TextCursor();
+        GameState.boardCursor = new TextCursor();
         Phone.key(Phone.RIGHT);
         Phone.key(Phone.SELECT);
         assertArrayEquals(cells(1, 1), board().cells);
@@ -163,7 +163,7 @@ public class GridTest {
         Phone.tool(1);
         Image screen = Phone.paint();
         assertTrue(Phone.shows(screen, 4, 266, 150, BG, "Grid 5x6"));
-        assertTrue(Phone.shows(screen, 202, 266, 36, BG, GameState.textRenderer.currentTime()));
+        assertTrue(Phone.shows(screen, 202, 266, 36, BG, GameState.utils.currentTime()));
         assertTrue(Phone.shows(screen, 4, 285, 200, BG, "Tap tool: start"));
         assertTrue(Phone.same(screen, 205, 7, 7, 11, BG, () -> GameState.drawer.drawGlyph(205, 7, 1)));
         Phone.tapCell(0);
