@@ -46,7 +46,7 @@ public final class GamePlay {
      * Acts only in state 5 and moves it to state 1. pickCell runs before clear, so it reads the
      * board as it was.
      */
-    public static void advanceLevel() {
+    public static void endGame() {
         if (GameState.gameLogic.state == 5) {
             GameState.gameLogic.state = 1;
             GameState.gamePlay.reset();
@@ -55,7 +55,7 @@ public final class GamePlay {
             GameState.board.select(cellIndex);
             GameState.walker.cell  = -1;
             GameState.walker.stepCount = 1;
-            GameState.board.mode       = 1;
+            GameState.board.tapTool    = 1;
             GameState.walker.lastCell = 0;
         }
     }
@@ -89,12 +89,12 @@ public final class GamePlay {
     public final void onSolved() {
         // Input stays off until the reset task runs.
         GameState.inputEnabled = 0;
-        GameState.selectedIndex = 0;
+        GameState.headerGlyph = 0;
         GameState.gamePlay.busy = 1;
         Timer timer = new Timer();
         // The task runs once, on the timer's own thread, after 3000 ms.
         timer.schedule(new SolvedResetTask(this, timer), 3000L);
-        if (GameState.currentLevel == 1) {
+        if (GameState.vibration == 1) {
             // Vibrates only when the setting is on. The argument is a duration in milliseconds.
             GameState.midlet.display.vibrate(70);
         }
@@ -154,7 +154,7 @@ public final class GamePlay {
         if (found == 0) return;
         GameState.gameLogic.state = 5;
         GameState.gamePlay.reset();
-        GameState.selectedIndex = 1;
+        GameState.headerGlyph = 1;
         int cellIndex = GameState.board.pickCell(1);
         // pickCell can return -1. The check above guarantees the fallback finds a free cell.
         if (cellIndex == -1) {

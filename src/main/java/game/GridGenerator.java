@@ -13,7 +13,7 @@ public final class GridGenerator {
      * 3x7 (area 21) is kept.
      */
     public final void generate() {
-        GameState.selectedIndex = 1;
+        GameState.headerGlyph = 1;
         CommandHandler.reset();
         GameState.gameLogic.state = 5;
         int width  = this.randomInRange(1, 8, true);

@@ -33,7 +33,7 @@ public class CyDT extends MIDlet {  private int started   = 0;
         GameState.originY = (this.canvas.height - 320) / 2;
         GameState.init();
         // the first stored character holds the vibration setting
-        GameState.currentLevel = Character.digit(GameState.utils.readRecord().charAt(0), 36);
+        GameState.vibration = Character.digit(GameState.utils.readRecord().charAt(0), 36);
         GameState.screen = new Board();
         (new Initializer()).run();
         GameState.walker = new Walker();
@@ -66,9 +66,9 @@ public class CyDT extends MIDlet {  private int started   = 0;
         started = 1;
     }
 
-    public void pauseApp() { SaveManager.saveLevel(); }
+    public void pauseApp() { SaveManager.saveVibration(); }
 
-    public void destroyApp(boolean unconditional) { SaveManager.saveLevel(); }
+    public void destroyApp(boolean unconditional) { SaveManager.saveVibration(); }
 
     /**
      * notifyDestroyed does not call destroyApp, so quit calls it first to save.

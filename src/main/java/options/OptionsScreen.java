@@ -4,7 +4,7 @@ import ncyc.game.GameState;
 import ncyc.game.menu.KeyHandler;
 
 /**
- * Options panel, drawn and handled in mode 6. GameState.currentLevel serves as its vibration flag.
+ * Options panel, drawn and handled in mode 6. GameState.vibration is its on/off flag.
  */
 public final class OptionsScreen {
     private int   selected    = 2;
@@ -17,11 +17,10 @@ public final class OptionsScreen {
         "Vibration: On",
     };
 
-    // currentLevel doubles as the vibration on/off flag
     private static void toggleVibration() {
         // Only 0 and 1 are swapped. Any other value is left as it is.
-        if (GameState.currentLevel == 0) GameState.currentLevel = 1;
-        else if (GameState.currentLevel == 1) GameState.currentLevel = 0;
+        if (GameState.vibration == 0) GameState.vibration = 1;
+        else if (GameState.vibration == 1) GameState.vibration = 0;
     }
 
     public final void paint() {
@@ -36,8 +35,8 @@ public final class OptionsScreen {
         GameState.fillColorRect(55, this.optionY[this.selected], 10, 10, 0xA25C64);
         GameState.drawer.drawText(68,  65, "More options:");
         GameState.drawer.drawText(72, 113, "Grid game");
-        // The label array has two entries, so currentLevel must be 0 or 1 here.
-        GameState.drawer.drawText(72, 136, this.vibrationLabels[GameState.currentLevel]);
+        // The label array has two entries, so vibration must be 0 or 1 here.
+        GameState.drawer.drawText(72, 136, this.vibrationLabels[GameState.vibration]);
         GameState.drawer.drawText(72, 159, "Quit options");
     }
 

@@ -56,7 +56,7 @@ public class GameTest {
         assertEquals(width * height, onGrid);
         assertTrue(board().isOpen(board().pickCell(1)));
         assertEquals(5, GameState.gameLogic.state);
-        assertEquals(1, GameState.selectedIndex);
+        assertEquals(1, GameState.headerGlyph);
         assertTrue(GameState.isMode(0));
         assertTrue(status("Step 0 of " + (board().cellCount() - 1)));
     }
@@ -84,7 +84,7 @@ public class GameTest {
 
     @Test
     public void tapsInTheWalkersOrderSolveTheGridAndWrongTapsChangeNothing() throws Exception {
-        GameState.currentLevel = 1;
+        GameState.vibration = 1;
         gridWithStart("2x2", 0);
         playGrid();
         int[] order = {1, 9, 8};
@@ -132,9 +132,9 @@ public class GameTest {
     public void vibrationSwitchedInMoreOptionsIsSavedWhenTheMidletPauses() throws Exception {
         Phone.gridSize("3x3");
         Phone.digit(9);
-        int before = GameState.currentLevel;
+        int before = GameState.vibration;
         Phone.tap(120, 142);
-        assertEquals(1 - before, GameState.currentLevel);
+        assertEquals(1 - before, GameState.vibration);
         GameState.midlet.pauseApp();
         assertEquals(1 - before, Character.digit(GameState.utils.readRecord().charAt(0), 36));
         Phone.tap(120, 142);

@@ -21,15 +21,15 @@ import ncyc.game.GameState;
  */
 public final class Phone {
     public static final int SOFT1 = -6, SOFT2 = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5;
-    /** currentLevel as startApp read it. */
-    public static int startLevel = -1;
+    /** GameState.vibration as startApp read it. */
+    public static int startVibration = -1;
     private static boolean started;
 
     public static synchronized void start(String device) {
         if (started) return;
         started = true;
         Headless.main(new String[]{"--device", device, "--rms", "memory", "--appclassloader", "system", "ncyc.CyDT"});
-        startLevel = GameState.currentLevel;
+        startVibration = GameState.vibration;
         // setCurrent takes effect on the emulator's event thread
         for (int i = 0; i < 50 && (GameState.midlet == null || current() == null); i++) {
             try {
@@ -126,9 +126,9 @@ public final class Phone {
         menuItem(230);
     }
 
-    /** Switches the tap tool with key 1 unless it is already mode (1 start, 0 block). */
-    public static void tool(int mode) {
-        if (GameState.board.mode != mode) digit(1);
+    /** Switches the tap tool with key 1 unless it is already that tool (1 start, 0 block). */
+    public static void tool(int tapTool) {
+        if (GameState.board.tapTool != tapTool) digit(1);
     }
 
     /** Menu, Grid size, type the size, OK. */

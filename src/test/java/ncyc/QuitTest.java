@@ -14,7 +14,7 @@ public class QuitTest {
         Phone.digit(9);
         Phone.tap(120, 142);
         Phone.digit(9);
-        assertEquals(0, GameState.currentLevel);
+        assertEquals(0, GameState.vibration);
         Phone.key(Phone.SOFT2);
         assertNull(GameState.midlet);
         assertEquals("0", GameState.utils.readRecord());

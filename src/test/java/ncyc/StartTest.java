@@ -56,7 +56,7 @@ public class StartTest {
     public void startShowsTheEmptyBoardWithTheSavedVibrationFlag() throws Exception {
         assertSame(GameState.view, Phone.current());
         assertEquals(240, GameState.view.getWidth());
-        assertEquals(1, Phone.startLevel);
+        assertEquals(1, Phone.startVibration);
         Image screen = Phone.paint();
         assertEquals(0x91ccb8, Phone.pixel(screen, 120, 10));
         assertEquals(0x015b52, Phone.pixel(screen, 20, 40));

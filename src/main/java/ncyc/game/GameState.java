@@ -42,8 +42,8 @@ public final class GameState {
     public static int originY = 0;
     public static int columnCount = 0;
     public static int rowCount = 0;
-    public static int selectedIndex = 0;
-    public static int currentLevel = 1;
+    public static int headerGlyph = 0;
+    public static int vibration = 1;
  
     public static GameView view;  
 

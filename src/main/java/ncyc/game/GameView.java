@@ -48,7 +48,7 @@ public final class GameView extends Canvas {
         }
 
         GameState.drawImageAt(11, 5, GameState.spriteCy);
-        GameState.drawer.drawGlyph(205, 7, GameState.selectedIndex);
+        GameState.drawer.drawGlyph(205, 7, GameState.headerGlyph);
         Board screen = GameState.screen;
         GameState.fillColorRect(0, 302, 240, 2, 0x23013f);
         GameState.fillColorRect(0, 304, 240, 16, 0xf4c7ab);

@@ -113,7 +113,7 @@ public final class KeyHandler {
          GameState.screen.selectMenuItem(menuIndex);
          if (matchesKey(keyCode, "5")) {
             if (menuIndex == 1) {
-               GamePlay.advanceLevel();
+               GamePlay.endGame();
                GameState.screen.selectMenuItem(1);
                CommandHandler.quitToMenu();
                GameState.walker.walk();

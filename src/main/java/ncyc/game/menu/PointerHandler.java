@@ -93,7 +93,7 @@ public final class PointerHandler {
         if (GameState.isMode(1)) {
             // Performs the same action as choosing menu item 1 with the keys.
             if ( hitZone(px, py, "docirc")) {
-            	GamePlay.advanceLevel();
+            	GamePlay.endGame();
                 GameState.screen.selectMenuItem(1);
                 CommandHandler.quitToMenu();                
                 GameState.walker.walk();

@@ -16,13 +16,13 @@ public SaveManager() {
  }
 
  /**
-  * Writes the level as decimal text into record 1. Any exception is swallowed, so a failed save
+  * Writes the vibration flag as decimal text into record 1. Any exception is swallowed, so a failed save
   * leaves no trace.
   */
- public static void saveLevel() {
+ public static void saveVibration() {
     try {
     	String level;
-       byte[] data = (level = Integer.toString(GameState.currentLevel)).getBytes();
+       byte[] data = (level = Integer.toString(GameState.vibration)).getBytes();
        RecordStore store = Utils.openRecordStore();
        byte offset = 0;
        store.setRecord(1, data, offset, data.length);

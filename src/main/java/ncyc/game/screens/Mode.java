@@ -28,7 +28,7 @@ public final class Mode {
      * Switches the tap tool between start (1) and block (0).
      */
     public final void toggle() {
-        GameState.board.mode = (GameState.board.mode == 1) ? 0 : 1;
+        GameState.board.tapTool = (GameState.board.tapTool == 1) ? 0 : 1;
     }
 
     public final void keyPressed(int keyCode) {
@@ -46,7 +46,7 @@ public final class Mode {
             status = "Step " + board.count + " of " + (board.cellCount() - 1);
         } else if (state == 3) {
             status = "Grid solved!";
-        } else if (board.mode == 1) {
+        } else if (board.tapTool == 1) {
             status = "Tap tool: start";
         } else {
             status = "Tap tool: block";

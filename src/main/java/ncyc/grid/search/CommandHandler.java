@@ -1,5 +1,6 @@
 package ncyc.grid.search;
 
+import game.GamePlay;
 import ncyc.game.GameState;
 
 /**
@@ -26,7 +27,7 @@ public final class CommandHandler {
 
             if (s.length != 3 || (s[1] != 'x' && s[1] != '*')) {
                 GameState.screens.sizeText = "0x0";
-                GameState.selectedIndex = 0;
+                GameState.headerGlyph = 0;
                 return cells;
             }
 
@@ -38,7 +39,7 @@ public final class CommandHandler {
             if (!(row > 0 && row <= 8 && col > 0 && col <= 8)) {
                 GameState.board.clear();
                 GameState.screens.sizeText = "0x0";
-                GameState.selectedIndex = 0;
+                GameState.headerGlyph = 0;
                 return cells;
             }
 
@@ -55,7 +56,7 @@ public final class CommandHandler {
             cells = s2;
         } catch (Exception e) {
             GameState.board.clear();
-            GameState.selectedIndex = 0;
+            GameState.headerGlyph = 0;
             GameState.screens.sizeText = "0x0";
         }
 
@@ -84,8 +85,8 @@ public final class CommandHandler {
      */
     public final void execute(String command) {
         try {
-          GameState.selectedIndex = 1;
-            GameState.gamePlay.advanceLevel();
+          GameState.headerGlyph = 1;
+            GamePlay.endGame();
             GameState.screen.setSoftLabels("MENU", "QUIT", 210);
             // reset() zeroes columnCount and rowCount, so it must run before parseSize sets
             // them.
@@ -102,7 +103,7 @@ public final class CommandHandler {
             }
 
         } catch (Exception e) {
-            GameState.selectedIndex = 0;
+            GameState.headerGlyph = 0;
             GameState.screens.sizeText = "0x0";
         }
 

@@ -27,7 +27,7 @@ public final class Grid {
     /**
      * What a tap does outside a game: 1 sets the start, 0 blocks or unblocks.
      */
-    public int mode = 1;
+    public int tapTool = 1;
 
     private static boolean inRange(int i) {
         return i >= 0 && i < 64;
@@ -116,7 +116,7 @@ public final class Grid {
 
     /**
      * A key 5 on the cursor or a tap on cell i. In a game the walker takes its next step, and a
-     * step that does not land on i is undone. Outside a game, mode 1 makes i the start and mode 0
+     * step that does not land on i is undone. Outside a game, tap tool 1 makes i the start and tap tool 0
      * blocks or unblocks it.
      */
     public final void selectCell(int i) {
@@ -140,7 +140,7 @@ public final class Grid {
                 GameState.gameLogic.state = 3;
                 GameState.gamePlay.onSolved();
             }
-        } else if (mode == 1) {
+        } else if (tapTool == 1) {
             clear();
             select(i);
             walker.cell = -1;

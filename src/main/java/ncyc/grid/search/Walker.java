@@ -44,7 +44,7 @@ public final class Walker {
         }
 
         GameState.repaintView();
-        GameState.selectedIndex = 0;
+        GameState.headerGlyph = 0;
 
     }
 

@@ -73,7 +73,7 @@ public class ScreensTest {
             Phone.gridSize(mistakes[i]);
             assertEquals(0, GameState.board.cellCount());
             assertEquals("0x0", GameState.screens.sizeField.getString());
-            assertEquals(0, GameState.selectedIndex);
+            assertEquals(0, GameState.headerGlyph);
             assertTrue(shows(4, 266, BG, "Grid 0x0"));
         }
         Phone.gridSize("5x6");

@@ -108,7 +108,7 @@ public class GridTest {
         Phone.gridSize("3x3");
         Phone.tool(1);
         Phone.digit(1);
-        assertEquals(0, board().mode);
+        assertEquals(0, board().tapTool);
         Phone.tapCell(9);
         assertTrue(board().isFlagged(9));
         Image screen = Phone.paint();
@@ -117,7 +117,7 @@ public class GridTest {
         Phone.tapCell(9);
         assertFalse(board().isFlagged(9));
         Phone.tap(120, 290);
-        assertEquals(1, board().mode);
+        assertEquals(1, board().tapTool);
         Phone.tapCell(0);
         Phone.digit(9);
         Phone.tap(120, 119);
@@ -125,7 +125,7 @@ public class GridTest {
         assertEquals(5, GameState.gameLogic.state);
         Phone.digit(1);
         Phone.tap(120, 290);
-        assertEquals(1, board().mode);
+        assertEquals(1, board().tapTool);
     }
 
     @Test
