@@ -33,9 +33,9 @@ public final class GridGenerator {
         GameState.rowCount    = dimensions[1];
         int[] mineCandidates    = new int[totalCells];
         for (int i = 0; i < totalCells; i++) {
-            // All cells and the chosen mines both pass through mirrorIndex with the width, so they
+            // All cells and the chosen mines both pass through toBoardIndex with the width, so they
             // share one numbering.
-            mineCandidates[i] = CommandHandler.mirrorIndex(i, dimensions[0]);
+            mineCandidates[i] = CommandHandler.toBoardIndex(i, dimensions[0]);
         }
         // For a 7x7 grid this reads "7x7".
         GameState.screens.sizeText = GameState.columnCount + "x" + GameState.rowCount;
@@ -120,7 +120,7 @@ public final class GridGenerator {
         int[] positions = mineList;
         int[] result = new int[positions.length];
         for (int i = 0; i < positions.length; i++) {
-            result[i] = CommandHandler.mirrorIndex(positions[i], width);
+            result[i] = CommandHandler.toBoardIndex(positions[i], width);
         }
         return result;
     }

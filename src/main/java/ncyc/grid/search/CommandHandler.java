@@ -23,9 +23,9 @@ public final class CommandHandler {
         try {
             // Lowercasing lets 'X' count as the separator; the input must be exactly three
             // characters, such as "5x6" or "5*6".
-            char[] s = input.toLowerCase().toCharArray();
+            char[] chars = input.toLowerCase().toCharArray();
 
-            if (s.length != 3 || (s[1] != 'x' && s[1] != '*')) {
+            if (chars.length != 3 || (chars[1] != 'x' && chars[1] != '*')) {
                 GameState.screens.sizeText = "0x0";
                 GameState.headerGlyph = 0;
                 return cells;
@@ -33,27 +33,27 @@ public final class CommandHandler {
 
             // Radix 36 maps letters to 10..35 and other characters to -1, so the range check below
             // leaves only 1..8.
-            int row = Character.digit(s[0], 36);
-            int col = Character.digit(s[2], 36);
+            int columns = Character.digit(chars[0], 36);
+            int rows = Character.digit(chars[2], 36);
 
-            if (!(row > 0 && row <= 8 && col > 0 && col <= 8)) {
+            if (!(columns > 0 && columns <= 8 && rows > 0 && rows <= 8)) {
                 GameState.board.clear();
                 GameState.screens.sizeText = "0x0";
                 GameState.headerGlyph = 0;
                 return cells;
             }
 
-            int[] s2 = new int[row * col];
-            // row is the width passed to mirrorIndex and col the number of rows; the scanners read
-            // them back as columnCount and rowCount.
-            GameState.columnCount = row;
-            GameState.rowCount = col;
+            int[] boardCells = new int[columns * rows];
+            // columns is the width passed to toBoardIndex; the scanners read both back as
+            // columnCount and rowCount.
+            GameState.columnCount = columns;
+            GameState.rowCount = rows;
 
-            for (int k = 0; k < s2.length; k++) {
-                s2[k] = mirrorIndex(k, row);
+            for (int k = 0; k < boardCells.length; k++) {
+                boardCells[k] = toBoardIndex(k, columns);
             }
 
-            cells = s2;
+            cells = boardCells;
         } catch (Exception e) {
             GameState.board.clear();
             GameState.headerGlyph = 0;
@@ -67,13 +67,13 @@ public final class CommandHandler {
      * Maps an index in a grid of the given width to the 8-wide board.
      * 
      * @param i target index
-     * @param row grid width
+     * @param width grid width
      */
-    public static int mirrorIndex(int i, int row) {
+    public static int toBoardIndex(int i, int width) {
         int j = i;
-        // Shifts each full row of width row onto the 8-wide board. Example with row 5: i = 7 is
-        // row 1, column 2, giving 7 + 3 * 1 = 10 = 8 + 2. row must be nonzero.
-        j += (8 - row) * (i / row);
+        // Shifts each full row of the given width onto the 8-wide board. Example with width 5: i =
+        // 7 is row 1, column 2, giving 7 + 3 * 1 = 10 = 8 + 2. width must be nonzero.
+        j += (8 - width) * (i / width);
 
         return j;
     }
