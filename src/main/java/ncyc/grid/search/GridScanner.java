@@ -3,6 +3,7 @@ package ncyc.grid.search;
 import java.util.Vector;
 
 import ncyc.game.GameState;
+import ncyc.util.Utils;
 
 /**
  * Grid search helpers
@@ -17,9 +18,7 @@ public final class GridScanner {
      * Constructor
      */
     public GridScanner() {
-        int[] ia = { 0, 8, 16, 24, 32, 40, 48, 56 };
-        rowStarts = new int[] {0, 1, 2, 3, 4, 5, 6, 7};
-        rowStarts = ia;
+        rowStarts = new int[] {0, 8, 16, 24, 32, 40, 48, 56};
     }
 
     /**
@@ -36,7 +35,7 @@ public final class GridScanner {
         // are never returned.
         while (j < GameState.columnCount) {
             if (GameState.board.isOpen(i)) {
-                GameState.utils.addInt(v, i);
+                Utils.addInt(v, i);
             }
             ++j;
             ++i;
@@ -46,7 +45,7 @@ public final class GridScanner {
         if (v.size() <= 0) {
             return null;
         }
-        return GameState.utils.toIntArray(v);
+        return Utils.toIntArray(v);
     }
 
     /**
@@ -57,39 +56,38 @@ public final class GridScanner {
      *         and the first open cell of the row (or -1)
      */
     public final int[] rightNeighbors(int target) {
-        int[] p = new int[] {-1, -1};
+        int[] neighbors = new int[] {-1, -1};
         try {
             int[] values = GridScanner.rowCandidates(target);
             if (values == null) {
-                return p;
+                return neighbors;
             }
             if (values.length <= 0) {
-                return p;
+                return neighbors;
             }
-            int[] a = values;
             Vector v = new Vector();
             int i = 0;
-            while (i < a.length) {
-                int value = a[i];
+            while (i < values.length) {
+                int value = values[i];
                 // Because candidates are ascending, the first kept value is the nearest open cell
                 // to the right.
                 if (value > target) {
-                    GameState.utils.addInt(v, value);
+                    Utils.addInt(v, value);
                 }
                 ++i;
             }
-            int[] ivals = GameState.utils.toIntArray(v);
-            // No open cell to the right: ivals becomes p, so its first element is -1.
-            if (ivals.length <= 0) {
-                ivals = p;
+            int[] right = Utils.toIntArray(v);
+            // No open cell to the right: right becomes neighbors, so its first element is -1.
+            if (right.length <= 0) {
+                right = neighbors;
             }
             // Example: open cells 16, 18, 21 and target 18 give {21, 16}; target 21 gives {-1,
             // 16}.
-            p = new int[]{ivals[0], a[0]};
+            neighbors = new int[]{right[0], values[0]};
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return p;
+        return neighbors;
     }
 
     /**
@@ -101,16 +99,15 @@ public final class GridScanner {
 
     public final int firstInRow(int row) {
         int i;
-        int target = row;
-        row = - 1;
+        int cell = -1;
         // Scans rows from the given one downward to rowCount - 1 without wrapping; returns the
         // first open cell of the first non-empty row, or -1.
-        for (i = target; i < GameState.rowCount; ++i) {
+        for (i = row; i < GameState.rowCount; ++i) {
             if (this.rowEmpty(i)) continue;
-            row = GridScanner.rowCandidates(this.rowStarts[i])[0];
+            cell = GridScanner.rowCandidates(this.rowStarts[i])[0];
             break;
         }
-        return row;
+        return cell;
     }
 
     private static int[] columnCandidates(int target) {
@@ -121,7 +118,7 @@ public final class GridScanner {
         int j = 0;
         while (j < GameState.rowCount) {
             if (GameState.board.isOpen(i)) {
-                GameState.utils.addInt(v, i);
+                Utils.addInt(v, i);
             }
             ++j;
             i += 8;
@@ -129,7 +126,7 @@ public final class GridScanner {
         if (v.size() <= 0) {
             return null;
         }
-        return GameState.utils.toIntArray(v);
+        return Utils.toIntArray(v);
     }
 
     /**
@@ -141,55 +138,52 @@ public final class GridScanner {
      */
     public final int[] downNeighbors(int target) {
         int value;
-        int[] p = new int[] {-1, -1};
+        int[] neighbors = new int[] {-1, -1};
         try {
             int[] values;
             if ((values = GridScanner.columnCandidates(target)) == null) {
-                return p;
+                return neighbors;
             }
             if (values.length <= 0) {
-                return p;
+                return neighbors;
             }
-            int[] a2 = values;
             Vector v = new Vector();
-            int i = a2.length;
             int k = 0;
-            while (k < i) {
-                value = a2[k];
+            while (k < values.length) {
+                value = values[k];
                 if (value > target) {
-                    GameState.utils.addInt(v, value);
+                    Utils.addInt(v, value);
                 }
                 ++k;
             }
-            int[] below = GameState.utils.toIntArray(v);
+            int[] below = Utils.toIntArray(v);
             if (below.length <= 0) {
-                below = p;
+                below = neighbors;
             }
             // Result: {first open cell below target, topmost open cell of the column}; either may
             // be -1.
-            p = new int[] {below[0], values[0]};
+            neighbors = new int[] {below[0], values[0]};
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return p;
+        return neighbors;
     }
 
     private boolean columnEmpty(int i) {
         return GridScanner.columnCandidates(i) == null;
     }
 
-    public final int firstInColumn(int start) {
+    public final int firstInColumn(int column) {
         int j;
-        int target = start;
-        start = -1;
-        // Scans columns rightward from start up to columnCount - 1; returns the topmost open
-        // cell of the first non-empty column, or -1.
-        for (j = target; j < GameState.columnCount; ++j) {
+        int cell = -1;
+        // Scans columns rightward from the given one up to columnCount - 1; returns the topmost
+        // open cell of the first non-empty column, or -1.
+        for (j = column; j < GameState.columnCount; ++j) {
             if (this.columnEmpty(j)) continue;
-            start = GridScanner.columnCandidates(j)[0];
+            cell = GridScanner.columnCandidates(j)[0];
             break;
         }
-        return start;
+        return cell;
     }
 
     /**
@@ -201,99 +195,93 @@ public final class GridScanner {
      */
     public final int[] leftNeighbors(int target) {
         int value;
-        int[] p = new int[] {-1, -1};
+        int[] neighbors = new int[] {-1, -1};
         try {
             int[] values;
             if ((values = GridScanner.rowCandidates(target)) == null) {
-                return p;
+                return neighbors;
             }
             if (values.length <= 0) {
-                return p;
+                return neighbors;
             }
-            int[] a2 = values;
             Vector v = new Vector();
             int k = 0;
-            int i = a2.length;
-            while (k < i) {
-                value = a2[k];
+            while (k < values.length) {
+                value = values[k];
                 if (value < target) {
-                    GameState.utils.addInt(v, value);
+                    Utils.addInt(v, value);
                 }
                 ++k;
             }
       
-            int[] left = GameState.utils.toIntArray(v);
+            int[] left = Utils.toIntArray(v);
             if (left.length <= 0) {
-                left = p;
+                left = neighbors;
             }
             // Taking the last element of each list gives the nearest open cell to the left and the
             // rightmost open cell of the row. Example: open 16, 18, 21 and target 18 give {16,
             // 21}.
-            p = new int[] {left[left.length - 1], values[values.length - 1]};
+            neighbors = new int[] {left[left.length - 1], values[values.length - 1]};
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return p;
+        return neighbors;
     }
 
     public final int lastInRow(int row) {
         int i;
-        int target = row;
-        row = - 1;
-        for (i = target; i < GameState.rowCount; ++i) {
+        int cell = -1;
+        for (i = row; i < GameState.rowCount; ++i) {
             if (this.rowEmpty(i)) continue;
             // Same forward row scan as firstInRow, but returns the rightmost open cell of the row
             // found.
-            row = GridScanner.rowCandidates(this.rowStarts[i])[GridScanner.rowCandidates(this.rowStarts[i]).length - 1];
+            cell = GridScanner.rowCandidates(this.rowStarts[i])[GridScanner.rowCandidates(this.rowStarts[i]).length - 1];
             break;
         }
-        return row;
+        return cell;
     }
     public final int[] upNeighbors(int target) {
         int value;
-        int[] p = new int[] {-1, -1};
+        int[] neighbors = new int[] {-1, -1};
         try {
             int[] values;
             if ((values = GridScanner.columnCandidates(target)) == null) {
-                return p;
+                return neighbors;
             }
             if (values.length <= 0) {
-                return p;
+                return neighbors;
             }
-            int[] a2 = values;
             Vector v = new Vector();
             int k = 0;
-            int i = a2.length;
-            while (k < i) {
-                value = a2[k];
+            while (k < values.length) {
+                value = values[k];
                 if (value < target) {
-                    GameState.utils.addInt(v, value);
+                    Utils.addInt(v, value);
                 }
                 ++k;
             }
-            int[] above = GameState.utils.toIntArray(v);
+            int[] above = Utils.toIntArray(v);
             if (above.length <= 0) {
-                above = p;
+                above = neighbors;
             }
             // Result: {nearest open cell above target, bottommost open cell of the column}; either
             // may be -1.
-            p = new int[] {above[above.length - 1], values[values.length - 1]};
+            neighbors = new int[] {above[above.length - 1], values[values.length - 1]};
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return p;
+        return neighbors;
     }
 
-    public final int lastInColumn(int start) {
+    public final int lastInColumn(int column) {
         int j;
-        int target = start;
-        start = -1;
+        int cell = -1;
         // Scans columns rightward like firstInColumn, but returns the bottommost open cell.
-        for (j = target; j < GameState.columnCount; ++j) {
+        for (j = column; j < GameState.columnCount; ++j) {
             if (this.columnEmpty(j)) continue;
-            start = GridScanner.columnCandidates(j)[GridScanner.columnCandidates(j).length - 1];
+            cell = GridScanner.columnCandidates(j)[GridScanner.columnCandidates(j).length - 1];
             break;
         }
-        return start;
+        return cell;
     }
 }
