@@ -27,25 +27,24 @@ public final class GridGenerator {
         // A side pushed past 8 by the extra is rolled again in 4..8, so the area stays at most 64.
         if (width  > 8) width  = this.randomInRange(4, 8, true);
         if (height > 8) height = this.randomInRange(4, 8, true);
-        int[] dimensions = new int[]{width, height};
-        int totalCells   = dimensions[0] * dimensions[1];
-        GameState.columnCount = dimensions[0];
-        GameState.rowCount    = dimensions[1];
-        int[] mineCandidates    = new int[totalCells];
+        int totalCells   = width * height;
+        GameState.columnCount = width;
+        GameState.rowCount    = height;
+        int[] gridCells       = new int[totalCells];
         for (int i = 0; i < totalCells; i++) {
-            // All cells and the chosen mines both pass through toBoardIndex with the width, so they
-            // share one numbering.
-            mineCandidates[i] = CommandHandler.toBoardIndex(i, dimensions[0]);
+            // All cells and the chosen blocked cells both pass through toBoardIndex with the width,
+            // so they share one numbering.
+            gridCells[i] = CommandHandler.toBoardIndex(i, width);
         }
         // For a 7x7 grid this reads "7x7".
         GameState.screens.sizeText = GameState.columnCount + "x" + GameState.rowCount;
         GameState.screens.sizeField.setString(GameState.screens.sizeText);
-        for (int i = 0; i < mineCandidates.length; i++) {
-            GameState.board.enableCell(mineCandidates[i]);
+        for (int i = 0; i < gridCells.length; i++) {
+            GameState.board.enableCell(gridCells[i]);
         }
-        int[] mines = this.chooseMines(GameState.columnCount, GameState.rowCount);
-        for (int i = 0; i < mines.length; i++) {
-            GameState.board.setFlag(mines[i]);
+        int[] blockedCells = this.chooseBlockedCells(GameState.columnCount, GameState.rowCount);
+        for (int i = 0; i < blockedCells.length; i++) {
+            GameState.board.setFlag(blockedCells[i]);
         }
         int[] freeCells = GameState.board.freeCells();
         // The start cell is drawn uniformly from the cells freeCells returns.
@@ -66,58 +65,52 @@ public final class GridGenerator {
     }
 
     // picks a random number of distinct cells, scaled to the grid size
-    private int[] chooseMines(int width, int height) {
-        // The range of the mine count grows with area: 0..6 up to 20 cells, 0..10 for 21-30, up to
-        // 0..33 for 61-64. For example, 7x7 = 49 draws from 0..23, and any other area gets 3.
+    private int[] chooseBlockedCells(int width, int height) {
+        // The range of the blocked count grows with area: 0..6 up to 20 cells, 0..10 for 21-30,
+        // up to 0..33 for 61-64. For example, 7x7 = 49 draws from 0..23, and any other area gets 3.
         int cellCount  = width * height;
-        int mineCount;
+        int blockedCount;
         if (cellCount > 0 && cellCount < 21) {
-            mineCount = this.randomInRange(0, 6, true);
+            blockedCount = this.randomInRange(0, 6, true);
         } else if (cellCount > 20 && cellCount < 31) {
-            mineCount = this.randomInRange(0, 10, true);
+            blockedCount = this.randomInRange(0, 10, true);
         } else if (cellCount > 30 && cellCount < 41) {
-            mineCount = this.randomInRange(0, 16, true);
+            blockedCount = this.randomInRange(0, 16, true);
         } else if (cellCount > 40 && cellCount < 51) {
-            mineCount = this.randomInRange(0, 23, true);
+            blockedCount = this.randomInRange(0, 23, true);
         } else if (cellCount > 50 && cellCount < 61) {
-            mineCount = this.randomInRange(0, 26, true);
+            blockedCount = this.randomInRange(0, 26, true);
         } else if (cellCount > 60 && cellCount < 65) {
-            mineCount = this.randomInRange(0, 33, true);
+            blockedCount = this.randomInRange(0, 33, true);
         } else {
-            mineCount = 3;
+            blockedCount = 3;
         }
-        int target     = mineCount;
-        int totalCells = width * height;
-        int[] grid     = new int[totalCells];
-        for (int i = 0; i < totalCells; i++) grid[i] = -1;
+        int[] grid     = new int[cellCount];
+        for (int i = 0; i < cellCount; i++) grid[i] = -1;
         // Each pass lists the cells still at -1 and marks one of them, so the picks are always
         // distinct.
-        for (int i = 0; i < target; i++) {
-            int[] g  = grid;
+        for (int i = 0; i < blockedCount; i++) {
             int emptyMark = -1;
             int freeCount = 0;
-            for (int j = 0; j < g.length; j++) {
-                if (g[j] == emptyMark) freeCount++;
+            for (int j = 0; j < grid.length; j++) {
+                if (grid[j] == emptyMark) freeCount++;
             }
             int[] freeCells = new int[freeCount];
             int idx = 0;
-            for (int j = 0; j < g.length; j++) {
-                if (g[j] == emptyMark) freeCells[idx++] = j;
+            for (int j = 0; j < grid.length; j++) {
+                if (grid[j] == emptyMark) freeCells[idx++] = j;
             }
-            g = freeCells;
-            grid[g[this.randomInRange(0, g.length - 1, true)]] = 1;
+            grid[freeCells[this.randomInRange(0, freeCells.length - 1, true)]] = 1;
         }
-        int[] marked   = grid;
-        int mineCount2 = 0;
-        for (int i = 0; i < totalCells; i++) {
-            if (marked[i] != -1) mineCount2++;
+        int markedCount = 0;
+        for (int i = 0; i < cellCount; i++) {
+            if (grid[i] != -1) markedCount++;
         }
-        int[] mineList = new int[mineCount2];
+        int[] positions = new int[markedCount];
         int idx = 0;
-        for (int i = 0; i < totalCells; i++) {
-            if (marked[i] != -1) mineList[idx++] = i;
+        for (int i = 0; i < cellCount; i++) {
+            if (grid[i] != -1) positions[idx++] = i;
         }
-        int[] positions = mineList;
         int[] result = new int[positions.length];
         for (int i = 0; i < positions.length; i++) {
             result[i] = CommandHandler.toBoardIndex(positions[i], width);
