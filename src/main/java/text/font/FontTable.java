@@ -10,7 +10,7 @@ import ncyc.util.Utils;
  * pixels tall.
  */
 public final class FontTable {
-	private int[] rowStarts;
+	private int[] digitX;
 	private Hashtable glyphs;
 
 	/**
@@ -20,102 +20,101 @@ public final class FontTable {
 	private static int initialized = 0;
 
 	public FontTable() {
-		rowStarts = new int[10];
+		digitX = new int[10];
 		glyphs = new Hashtable();
 		if (initialized != 0) {
-			GameState.log((Object) "Warning: Font table already in use!");
+			GameState.log("Warning: Font table already in use!");
 			GameState.midlet.quit();
 			return;
 		}
-		FontTable table = this;
 		// Define font grid: "x,y,width" of each glyph
-		table.glyphs.put("_", "188,0,1");
-		table.glyphs.put("a", "0,0,6");
-		table.glyphs.put("b", "7,0,6");
-		table.glyphs.put("c", "14,0,6");
-		table.glyphs.put("d", "21,0,6");
-		table.glyphs.put("e", "29,0,6");
-		table.glyphs.put("f", "36,0,4");
-		table.glyphs.put("g", "41,0,6");
-		table.glyphs.put("h", "48,0,6");
-		table.glyphs.put("i", "55,0,2");
-		table.glyphs.put("j", "58,0,4");
-		table.glyphs.put("k", "63,0,6");
-		table.glyphs.put("l", "70,0,2");
-		table.glyphs.put("m", "73,0,8");
-		table.glyphs.put("n", "82,0,6");
-		table.glyphs.put("o", "89,0,6");
-		table.glyphs.put("p", "96,0,6");
-		table.glyphs.put("q", "103,0,6");
-		table.glyphs.put("r", "110,0,5");
-		table.glyphs.put("s", "116,0,5");
-		table.glyphs.put("t", "122,0,4");
-		table.glyphs.put("u", "127,0,6");
-		table.glyphs.put("v", "134,0,6");
-		table.glyphs.put("w", "141,0,8");
-		table.glyphs.put("x", "150,0,6");
-		table.glyphs.put("y", "157,0,7");
-		table.glyphs.put("z", "165,0,6");
-		table.glyphs.put(".", "82,25,2");
-		table.glyphs.put(",", "85,25,2");
-		table.glyphs.put("0", "0,25,6");
-		table.glyphs.put("1", "8,25,6");
-		table.glyphs.put("2", "17,25,6");
-		table.glyphs.put("3", "26,25,6");
-		table.glyphs.put("4", "34,25,6");
-		table.glyphs.put("5", "42,25,6");
-		table.glyphs.put("6", "50,25,6");
-		table.glyphs.put("7", "59,25,6");
-		table.glyphs.put("8", "67,25,6");
-		table.glyphs.put("9", "75,25,6");
-		table.glyphs.put("=", "94,25,7");
-		table.glyphs.put("@", "154,25,9");
-		table.glyphs.put("F", "39,12,6");
-		table.glyphs.put("O", "107,12,7");
-		table.glyphs.put("P", "115,12,7");
-		table.glyphs.put("Q", "123,13,7");
-		table.glyphs.put("U", "153,12,7");
-		table.glyphs.put("Y", "188,12,8");
-		table.glyphs.put(" ", "188,0,3");
-		table.glyphs.put("I", "62,12,4");
-		table.glyphs.put("C", "16,12,7");
-		table.glyphs.put("H", "54,12,7");
-		table.glyphs.put("A", "0,12,7");
-		table.glyphs.put("D", "24,12,7");
-		table.glyphs.put("L", "82,12,6");
-		table.glyphs.put(":", "88,26,2");
-		table.glyphs.put("E", "32,12,6");
-		table.glyphs.put("M", "89,12,9");
-		table.glyphs.put("B", "8,12,7");
-		table.glyphs.put("G", "46,12,7");
-		table.glyphs.put("N", "99,12,7");
-		table.glyphs.put("K", "74,12,7");
-		table.glyphs.put("R", "131,12,7");
-		table.glyphs.put("S", "139,12,6");
-		table.glyphs.put("-", "107,25,5");
-		table.glyphs.put("?", "116,25,6");
-		table.glyphs.put("T", "146,12,6");
-		table.glyphs.put("!", "91,24,2");
-		table.glyphs.put("(", "123,25,4");
-		table.glyphs.put("V", "161,12,7");
-		table.glyphs.put(")", "128,25,4");
-		table.glyphs.put("/", "102,25,4");
-		table.glyphs.put("'", "113,25,2");
-		table.glyphs.put("*", "133,25,6");
-		table.glyphs.put("<", "140,24,6");
-		table.glyphs.put(">", "147,24,6");
+		glyphs.put("_", "188,0,1");
+		glyphs.put("a", "0,0,6");
+		glyphs.put("b", "7,0,6");
+		glyphs.put("c", "14,0,6");
+		glyphs.put("d", "21,0,6");
+		glyphs.put("e", "29,0,6");
+		glyphs.put("f", "36,0,4");
+		glyphs.put("g", "41,0,6");
+		glyphs.put("h", "48,0,6");
+		glyphs.put("i", "55,0,2");
+		glyphs.put("j", "58,0,4");
+		glyphs.put("k", "63,0,6");
+		glyphs.put("l", "70,0,2");
+		glyphs.put("m", "73,0,8");
+		glyphs.put("n", "82,0,6");
+		glyphs.put("o", "89,0,6");
+		glyphs.put("p", "96,0,6");
+		glyphs.put("q", "103,0,6");
+		glyphs.put("r", "110,0,5");
+		glyphs.put("s", "116,0,5");
+		glyphs.put("t", "122,0,4");
+		glyphs.put("u", "127,0,6");
+		glyphs.put("v", "134,0,6");
+		glyphs.put("w", "141,0,8");
+		glyphs.put("x", "150,0,6");
+		glyphs.put("y", "157,0,7");
+		glyphs.put("z", "165,0,6");
+		glyphs.put(".", "82,25,2");
+		glyphs.put(",", "85,25,2");
+		glyphs.put("0", "0,25,6");
+		glyphs.put("1", "8,25,6");
+		glyphs.put("2", "17,25,6");
+		glyphs.put("3", "26,25,6");
+		glyphs.put("4", "34,25,6");
+		glyphs.put("5", "42,25,6");
+		glyphs.put("6", "50,25,6");
+		glyphs.put("7", "59,25,6");
+		glyphs.put("8", "67,25,6");
+		glyphs.put("9", "75,25,6");
+		glyphs.put("=", "94,25,7");
+		glyphs.put("@", "154,25,9");
+		glyphs.put("F", "39,12,6");
+		glyphs.put("O", "107,12,7");
+		glyphs.put("P", "115,12,7");
+		glyphs.put("Q", "123,13,7");
+		glyphs.put("U", "153,12,7");
+		glyphs.put("Y", "188,12,8");
+		glyphs.put(" ", "188,0,3");
+		glyphs.put("I", "62,12,4");
+		glyphs.put("C", "16,12,7");
+		glyphs.put("H", "54,12,7");
+		glyphs.put("A", "0,12,7");
+		glyphs.put("D", "24,12,7");
+		glyphs.put("L", "82,12,6");
+		glyphs.put(":", "88,26,2");
+		glyphs.put("E", "32,12,6");
+		glyphs.put("M", "89,12,9");
+		glyphs.put("B", "8,12,7");
+		glyphs.put("G", "46,12,7");
+		glyphs.put("N", "99,12,7");
+		glyphs.put("K", "74,12,7");
+		glyphs.put("R", "131,12,7");
+		glyphs.put("S", "139,12,6");
+		glyphs.put("-", "107,25,5");
+		glyphs.put("?", "116,25,6");
+		glyphs.put("T", "146,12,6");
+		glyphs.put("!", "91,24,2");
+		glyphs.put("(", "123,25,4");
+		glyphs.put("V", "161,12,7");
+		glyphs.put(")", "128,25,4");
+		glyphs.put("/", "102,25,4");
+		glyphs.put("'", "113,25,2");
+		glyphs.put("*", "133,25,6");
+		glyphs.put("<", "140,24,6");
+		glyphs.put(">", "147,24,6");
 
-		// Define the x pixel where each numbered cell starts;
-		table.rowStarts[0] = 0;
-		table.rowStarts[1] = 7;
-		table.rowStarts[2] = 16;
-		table.rowStarts[3] = 24;
-		table.rowStarts[4] = 32;
-		table.rowStarts[5] = 40;
-		table.rowStarts[6] = 48;
-		table.rowStarts[7] = 56;
-		table.rowStarts[8] = 64;
-		table.rowStarts[9] = 72;
+		// Define the x pixel where each digit glyph starts
+		digitX[0] = 0;
+		digitX[1] = 7;
+		digitX[2] = 16;
+		digitX[3] = 24;
+		digitX[4] = 32;
+		digitX[5] = 40;
+		digitX[6] = 48;
+		digitX[7] = 56;
+		digitX[8] = 64;
+		digitX[9] = 72;
 		// Set only after a full fill, so the guard trips on every later construction.
 		initialized = 1;
 	}
@@ -131,9 +130,9 @@ public final class FontTable {
 	}
 
 	/**
-	 * i must be 0 to 9, since rowStarts has exactly ten entries.
+	 * i must be 0 to 9, since digitX has exactly ten entries.
 	 */
-	public final int[] cellRegion(int i) {
-		return new int[] { rowStarts[i], 37, 7, 11 };
+	public final int[] digitRegion(int i) {
+		return new int[] { digitX[i], 37, 7, 11 };
 	}
 }

@@ -51,11 +51,11 @@ public final class TextRenderer {
 	}
 
 	/**
-	 * Unlike drawText, x and y are used as given, without the screen origin; letterEnum selects
-	 * one of the ten numbered cells, 0 to 9.
+	 * Unlike drawText, x and y are used as given, without the screen origin; digit selects
+	 * one of the ten digit glyphs, 0 to 9.
 	 */
-	public final void drawGlyph(int x, int y, int letterEnum) {
-		int[] cr = GameState.fontTable.cellRegion(letterEnum);
+	public final void drawGlyph(int x, int y, int digit) {
+		int[] cr = GameState.fontTable.digitRegion(digit);
 		GameState.graphics.drawRegion(GameState.fontImage, cr[0], cr[1],
 				cr[2], cr[3], 0, x, y, anchor);
 	}
