@@ -26,7 +26,6 @@ public class StartupChecker {
    * @return true if resources and display are OK
    */
   public final boolean checkResources() {
-    final StartupChecker checker = this;
     int status = 0;
     // Each later check runs only while no earlier one has failed, so the first mismatch skips all
     // remaining reads.
@@ -90,15 +89,15 @@ if (status!=-1) {
     if (width > 237 && height > 317 && GameState.midlet.display.isColor()) {
       flag = true;
     } else {
-      checker.GAMEQUITPLEASE();
+      showResolutionAlert();
     }
     return flag;
   }
   
-  private void GAMEQUITPLEASE() {this.resolutionAlert.setString("Unsupported device display!!!");
+  private void showResolutionAlert() {this.resolutionAlert.setString("Unsupported device display!!!");
 this.resolutionAlert.setType(AlertType.INFO);
-// -2 is Alert.FOREVER, so the alert stays until its Quit command is chosen.
-this.resolutionAlert.setTimeout(-2);
+// The alert stays until its Quit command is chosen.
+this.resolutionAlert.setTimeout(Alert.FOREVER);
 this.resolutionAlert.addCommand(new Command("Quit", Command.ITEM, 1));
 // Setting a listener replaces the default dismiss handling, so Quit is the only way out.
 this.resolutionAlert.setCommandListener(new QuitListener(this));
@@ -127,7 +126,7 @@ GameState.midlet.display.setCurrent(this.resolutionAlert);}
       resourceStream.close();
       size = sum; 
     } catch (Exception e) {
-      GameState.log((Object) "Error!");
+      GameState.log("Error!");
     }
 
     return size;

@@ -34,10 +34,6 @@ public final class Utils {
    * @return array of split parts
    */
   public static String[] split(final String aString, final String aDelimiter) {
-    // A null aString throws NullPointerException here, before any splitting.
-    if (aString.length() < -1) {
-      return null;
-    }
     int offset = 0;
     int index;
     final Vector vector = new Vector();
@@ -52,7 +48,7 @@ public final class Utils {
     vector.addElement(aString.substring(offset));
 
     final String[] result = new String[vector.size()];
-    vector.copyInto((Object[]) result);
+    vector.copyInto(result);
 
     return result;
   }
@@ -103,19 +99,12 @@ public final class Utils {
   public final String currentTime() {
     String result = "";
     try {
-      final Calendar calendar = this.calendar;
-      Date date = new Date();
       // The time must be set before reading the fields, or they keep the moment of the previous
       // call.
-      calendar.setTime(date);
-      final StringBuffer buffer = new StringBuffer();
+      calendar.setTime(new Date());
       // HOUR_OF_DAY is the 24-hour clock, so 9:05 pm is returned as "21:05".
-      final String string = padTwo(this.calendar.get(Calendar.HOUR_OF_DAY));
-      buffer.append(string);
-      final StringBuffer buffer2 = buffer.append(":");
-      final String string2 = padTwo(this.calendar.get(Calendar.MINUTE));
-      buffer2.append(string2);
-      return result = buffer.toString();
+      return new StringBuffer().append(padTwo(calendar.get(Calendar.HOUR_OF_DAY))).append(":")
+          .append(padTwo(calendar.get(Calendar.MINUTE))).toString();
     } catch (Exception e) {
       // Any failure yields the empty string rather than a partial time.
       return result;

@@ -27,7 +27,7 @@ public final class HelpPanel {
                 in.close();
                 text = new String(out.toByteArray());
             } catch (Exception e) {
-                GameState.log((Object) "Error!");
+                GameState.log("Error!");
             }
             pages[n - 1] = Utils.split(text, "\n");
         }
