@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import ncyc.game.menu.PointerHandler;
-import ncyc.game.menu.SaveManager;
 import ncyc.game.screens.Board;
 import ncyc.util.Utils;
 import ncyc.grid.search.Grid;
@@ -36,7 +35,6 @@ public final class GameView extends Canvas {
     	 // Assign graphics handle in the game state
     	 GameState.graphics = graphics;
     	 
-    	 Cursor cy= GameState.cursor;
         GameState.fillColorRect(0, 0, 240, 320, 0x91ccb8);
         GameState.fillColorRect(1, 23, 238, 238, 0x015b52);
         GameState.graphics.setColor(0xffffff);
@@ -89,24 +87,8 @@ public final class GameView extends Canvas {
         }
 
         screen.drawBody();
-        boolean menuVisible;
         // check menu status
-        menuCheck: {
-           boolean open;
-           if (!GameState.isMode(1)) {
-              if (!GameState.isMode(2)) {
-                 if (!GameState.isMode(3)) {
-                    open = false;
-                    menuVisible = open;
-                    break menuCheck;
-                 }
-              }
-           }
-
-           open = true;
-           menuVisible = open;
-        }
-
+        boolean menuVisible = GameState.isMode(1) || GameState.isMode(2) || GameState.isMode(3);
         if (menuVisible) {
            // Mode 1 gets its own border colour; modes 2 and 3 share the other one.
            if (GameState.isMode(1)) {
@@ -136,7 +118,6 @@ public final class GameView extends Canvas {
       * handleKey repaints itself.
       */
      public final void pointerPressed(int x, int y) {
-        SaveManager saveManager = GameState.saveManager;
         if (GameState.inputEnabled == 1) {
            GameState.pointerHandler.handlePointer(x, y);
         }
@@ -146,7 +127,6 @@ public final class GameView extends Canvas {
 
      public final void keyPressed(int keyCode) {
       
-    	 SaveManager saveManager = GameState.saveManager;
         if (GameState.inputEnabled == 1) {
            GameState.keyHandler.handleKey(keyCode);
         }
