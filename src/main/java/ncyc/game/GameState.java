@@ -99,7 +99,6 @@ public final class GameState {
      */
     public static void init() {
       
-      new PngImages();
       fontImage = PngImages.createPngImage();
 
       utils = new Utils();
@@ -155,18 +154,17 @@ public final class GameState {
      * NullPointerException.
      */
     public static int[] getZone(String zoneName) {
-       Object rect = null;
+       int[] rect = null;
        String stored;
        if ((stored = (String)zoneRects.get(zoneName)) != null) {
           String[] parts = Utils.split(stored, ",");
-          int[] bounds;
-          rect = bounds = new int[]{Integer.parseInt(parts[0]),
+          rect = new int[]{Integer.parseInt(parts[0]),
             Integer.parseInt(parts[1]),
             Integer.parseInt(parts[2]),
             Integer.parseInt(parts[3])};
        }
 
-       return (int[])rect;
+       return rect;
     }
 
     public static void setMode(int newMode) {
@@ -201,8 +199,8 @@ public final class GameState {
     }
 
     public static void drawImageAt(int x, int y, Image img) {
-       // Anchor 20 is Graphics.TOP | LEFT, so (x, y) is the image's top-left corner.
-       graphics.drawImage(img, originX + x, originY + y, 20);
+       // (x, y) is the image's top-left corner.
+       graphics.drawImage(img, originX + x, originY + y, Graphics.TOP | Graphics.LEFT);
     }
 
     /**

@@ -21,11 +21,9 @@ public SaveManager() {
   */
  public static void saveVibration() {
     try {
-    	String level;
-       byte[] data = (level = Integer.toString(GameState.vibration)).getBytes();
+       byte[] data = Integer.toString(GameState.vibration).getBytes();
        RecordStore store = Utils.openRecordStore();
-       byte offset = 0;
-       store.setRecord(1, data, offset, data.length);
+       store.setRecord(1, data, 0, data.length);
        store.closeRecordStore();
        
     } catch (Exception e) {
