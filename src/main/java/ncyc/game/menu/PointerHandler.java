@@ -122,9 +122,9 @@ public final class PointerHandler {
         // Help                
         HelpPanel helpPanel = GameState.screen.helpPanel;
         if (GameState.isMode(2)) { // mode help screen        
-        	if (GameState.pointerHandler.hitZone(px, py, "helpn")) {
+        	if (hitZone(px, py, "helpn")) {
         		helpPanel.nextPage();
-        	} else if (GameState.pointerHandler.hitZone(px, py, "helpp")) {
+        	} else if (hitZone(px, py, "helpp")) {
         		helpPanel.previousPage();
         	}
         }                
@@ -163,7 +163,7 @@ public final class PointerHandler {
         // "moreo" switches between modes 6 and 0. Returning to 0 here lets the same tap reach the
         // mode-0 block below.
         if (GameState.isMode(6)) {
-            if (GameState.pointerHandler.hitZone(px, py, "moreo")) {
+            if (hitZone(px, py, "moreo")) {
                 GameState.setMode(0);
                 GameState.repaintView();
             }
@@ -172,11 +172,10 @@ public final class PointerHandler {
 
         } else {
             // PLAY PAGE
-            GamePlay playPage = GameState.gamePlay;
-            playPage.pointerPressed(px, py);
+            GameState.gamePlay.pointerPressed(px, py);
 
             // MORE OPTIONS
-            if (GameState.pointerHandler.hitZone(px, py, "moreo")) {
+            if (hitZone(px, py, "moreo")) {
                 if (GameState.isMode(0)) {
                     GameState.setMode(6);
                     GameState.repaintView();
@@ -187,7 +186,7 @@ public final class PointerHandler {
       
       if (GameState.isMode(0)) {
          // Toggling is blocked while phase is 5, matching key 1.
-         if (GameState.gameLogic.phase != 5 && GameState.pointerHandler.hitZone(px, py, "toggla")) {
+         if (GameState.gameLogic.phase != 5 && hitZone(px, py, "toggla")) {
             gameLogic.toggle();
          }
 
