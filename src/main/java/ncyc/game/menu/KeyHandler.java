@@ -32,11 +32,7 @@ public final class KeyHandler {
          keyName = "5";
       }
 
-      if (keyName.equals(keyNamePattern)) {
-         return true;
-      } else {
-         return false;
-      }
+      return keyName.equals(keyNamePattern);
    }
 
    public final void handleKey(int keyCode) {

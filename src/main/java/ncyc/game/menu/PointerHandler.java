@@ -46,11 +46,7 @@ public final class PointerHandler {
     * All four edges are inclusive.
     */
    private static boolean containsPoint(int px, int py, int[] rect) {
-      if (px >= rect[0] && px <= rect[2] && py >= rect[1] && py <= rect[3]) {
-         return true;
-      } else {
-         return false;
-      }
+      return px >= rect[0] && px <= rect[2] && py >= rect[1] && py <= rect[3];
    }
 
    /**
