@@ -140,14 +140,14 @@ public final class GamePlay {
         GameState.repaintView();
     }
 
-    // only starts when the board has at least two cells that are neither revealed nor flagged
+    // only starts when the board has at least two cells that are neither off the grid nor flagged
     private void startNewGame() {
         int remaining = 0;
         int found     = 0;
         // Stops as soon as a second free cell is found. The bound of 64 covers the largest 8x8
         // grid.
         for (int i = 0; i < 64; i++) {
-            if (!GameState.board.isRevealed(i) && !GameState.board.isFlagged(i)) remaining++;
+            if (!GameState.board.isOffGrid(i) && !GameState.board.isFlagged(i)) remaining++;
             if (remaining == 2) { found = 1; break; }
         }
         // With fewer than two free cells nothing changes, the mode included.
@@ -159,7 +159,7 @@ public final class GamePlay {
         // pickCell can return -1. The check above guarantees the fallback finds a free cell.
         if (cellIndex == -1) {
             for (int i = 0; i < 64; i++) {
-                if (!GameState.board.isRevealed(i) && !GameState.board.isFlagged(i)) {
+                if (!GameState.board.isOffGrid(i) && !GameState.board.isFlagged(i)) {
                     cellIndex = i;
                     break;
                 }

@@ -52,7 +52,7 @@ public class GameTest {
         assertTrue(width >= 3 && width <= 8 && height >= 3 && height <= 8);
         assertEquals(width + "x" + height, GameState.screens.sizeText);
         int onGrid = 0;
-        for (int i = 0; i < 64; i++) if (!board().isRevealed(i)) onGrid++;
+        for (int i = 0; i < 64; i++) if (!board().isOffGrid(i)) onGrid++;
         assertEquals(width * height, onGrid);
         assertTrue(board().isOpen(board().pickCell(1)));
         assertEquals(5, GameState.gameLogic.state);

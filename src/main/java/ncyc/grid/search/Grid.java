@@ -74,7 +74,7 @@ public final class Grid {
         return inRange(i) && blocked[i];
     }
 
-    public final boolean isRevealed(int i) {
+    public final boolean isOffGrid(int i) {
         return !inRange(i) || !onGrid[i];
     }
 
@@ -120,7 +120,7 @@ public final class Grid {
      * blocks or unblocks it.
      */
     public final void selectCell(int i) {
-        if (isRevealed(i)) return;
+        if (isOffGrid(i)) return;
         Walker walker = GameState.walker;
         if (GameState.gameLogic.state == 5) {
             int[] before = new int[64];
@@ -157,7 +157,7 @@ public final class Grid {
      */
     public final void drawOverlay() {
         for (int i = 0; i < 64; i++) {
-            if (isRevealed(i)) {
+            if (isOffGrid(i)) {
                 GameState.fillColorRect(GameState.cellX(i), GameState.cellY(i), 27, 27, 0x015b52);
             } else if (isFlagged(i)) {
                 GameState.fillColorRect(GameState.cellX(i), GameState.cellY(i), 27, 27, 0x23013f);
