@@ -123,8 +123,8 @@ public final class FontTable {
 	 * The entry is parsed on every call; "a" gives {0, 0, 6, 12}. s must be a key in the table.
 	 */
 	public final int[] lookupRegion(String s) {
-		String res = (String) glyphs.get(s);
-		String[] parts = Utils.split(res, ",");
+		String entry = (String) glyphs.get(s);
+		String[] parts = Utils.split(entry, ",");
 		return new int[] { Integer.parseInt(parts[0]),
 				Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), 12 };
 	}

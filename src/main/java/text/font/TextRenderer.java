@@ -30,13 +30,13 @@ public final class TextRenderer {
 		for (int i = 0; i < strLen; i++) {
 			// Each character is looked up as a one-character string, so every character drawn
 			// needs an entry in FontTable.
-			int[] cr = GameState.fontTable.lookupRegion(String.valueOf(text
+			int[] region = GameState.fontTable.lookupRegion(String.valueOf(text
 					.charAt(i)));
-			GameState.graphics.drawRegion(GameState.fontImage, cr[0],
-					cr[1], cr[2], cr[3], 0, posX, y + GameState.originY,
+			GameState.graphics.drawRegion(GameState.fontImage, region[0],
+					region[1], region[2], region[3], 0, posX, y + GameState.originY,
 					anchor);
 			// advance by glyph width plus one pixel spacing
-			posX += cr[2] + 1;
+			posX += region[2] + 1;
 		}
 	}
 
@@ -55,8 +55,8 @@ public final class TextRenderer {
 	 * one of the ten digit glyphs, 0 to 9.
 	 */
 	public final void drawGlyph(int x, int y, int digit) {
-		int[] cr = GameState.fontTable.digitRegion(digit);
-		GameState.graphics.drawRegion(GameState.fontImage, cr[0], cr[1],
-				cr[2], cr[3], 0, x, y, anchor);
+		int[] region = GameState.fontTable.digitRegion(digit);
+		GameState.graphics.drawRegion(GameState.fontImage, region[0], region[1],
+				region[2], region[3], 0, x, y, anchor);
 	}
 }
