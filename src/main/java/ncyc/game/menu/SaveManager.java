@@ -16,8 +16,8 @@ public SaveManager() {
  }
 
  /**
-  * Writes the vibration flag as decimal text into record 1. Any exception is swallowed, so a failed save
-  * leaves no trace.
+  * Writes the vibration flag as decimal text into record 1. Any exception is swallowed, so a
+  * failed save leaves no trace.
   */
  public static void saveVibration() {
     try {

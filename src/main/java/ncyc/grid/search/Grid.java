@@ -116,8 +116,8 @@ public final class Grid {
 
     /**
      * A key 5 on the cursor or a tap on cell i. In a game the walker takes its next step, and a
-     * step that does not land on i is undone. Outside a game, tap tool 1 makes i the start and tap tool 0
-     * blocks or unblocks it.
+     * step that does not land on i is undone. Outside a game, tap tool 1 makes i the start and
+     * tap tool 0 blocks or unblocks it.
      */
     public final void selectCell(int i) {
         if (isOffGrid(i)) return;
